@@ -1,0 +1,3 @@
+package in.numel.helpx.activities;
+
+public class VolunteerActivity {}
