@@ -850,7 +850,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
                     startActivity(intentTrack)
                 } else {
                     val intentTrack = Intent(
-                        this@HomeActivity, TrackActivity::class.java
+                        this@HomeActivity, InformActivity::class.java
                     )
                     startActivity(intentTrack)
                 }

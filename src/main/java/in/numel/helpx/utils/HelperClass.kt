@@ -125,7 +125,7 @@ class HelperClass(internal var context: Context) {
     fun toaster(context: Context, message: String) {
         val toast = Toast(context)
         val layout = LayoutInflater.from(context).inflate(R.layout.custom_toast, null)
-        val tv = layout.findViewById(R.id_2.txtvw) as TextView
+        val tv = layout.findViewById(R.id.txtvw) as TextView
         tv.text = message
         tv.setTextColor(context.resources.getColor(R.color.clr_white_text))
         toast.duration = Toast.LENGTH_SHORT

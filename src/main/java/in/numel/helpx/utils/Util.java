@@ -1,0 +1,17 @@
+package in.numel.helpx.utils;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+/** Small helpers shared by screens and services. */
+public class Util {
+    public static boolean isMyServiceRunning(Class<?> serviceClass, Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.getName().equals(service.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

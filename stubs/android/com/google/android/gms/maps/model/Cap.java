@@ -1,0 +1,5 @@
+// Stands in for Play services' polyline Cap.
+package com.google.android.gms.maps.model;
+
+public class Cap {
+}
