@@ -605,6 +605,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
         // Shake counts do not carry over a pause. The listener is also unregistered here and
         // registered again in onResume.
         count = 0
+        MyApplication.appPaused()
         super.onPause()
     }
 
@@ -616,6 +617,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
             SensorManager.SENSOR_DELAY_NORMAL
         )
         MyApplication.getInstance().setConnectivityListener(this)
+        MyApplication.appResumed()
         // Contacts are reloaded on every resume, so edits made elsewhere apply to the next SOS.
         emergencyContastList = helperClass!!.getEmergencyContactsList(this)
         txt_subscribed_topic!!.text = ""

@@ -153,7 +153,9 @@ class MapsActivity : FragmentActivity(), OnMapReadyCallback {
         val markers_map: MutableMap<String, Marker> = HashMap()
         @JvmField
         var userIDs_latLng_map_string = ""
+        @JvmField
         var pulseEffect = false
+        @JvmField
         var gMap: GoogleMap? = null
     }
 }
