@@ -9,7 +9,7 @@ public class PreferenceUtils {
     public static final String Inform_Status = "inform_status";
     public static final String Destination_LocLat = "destination_loc_lat";
     public static final String Destination_LocLng = "destination_loc_lng";
-    private static final String LANGUAGE = "language";
+    private static final String LANGUAGE = "lang";
 
     private final SharedPreferences preferences;
 
