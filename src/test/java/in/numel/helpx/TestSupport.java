@@ -3,17 +3,27 @@ package in.numel.helpx;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.IBinder;
+import android.os.ServiceManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.android.internal.telephony.ISms;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import in.numel.helpx.utils.PreferenceUtils;
+
+import java.lang.reflect.Proxy;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import stubserver.StubServer;
 
@@ -24,6 +34,21 @@ public final class TestSupport {
     public static Context app() {
         StubServer.start();
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * What a device gives the app at start and Robolectric does not: the manifest's
+     * FirebaseInitProvider (for this test's app) and an SMS service (default subscription 1).
+     */
+    public static void host() {
+        app();
+        FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "in.numel.helpx.firebaseinitprovider");
+        IBinder[] binder = new IBinder[1];
+        ISms sms = (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(), new Class<?>[]{ISms.class}, (p, m, a) ->
+                m.getName().equals("asBinder") ? binder[0] : m.getReturnType() == int.class ? 1 : m.getReturnType() == boolean.class ? false : null);
+        ShadowServiceManager.addBinderService("isms", ISms.class, sms);
+        binder[0] = ServiceManager.getService("isms");
     }
 
     public static PreferenceUtils prefs() {

@@ -790,7 +790,7 @@ class UserProfileDetailsActivity: AppCompatActivity() {
 
     fun openContactList2(view: View) {
         val pickContact = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
-        startActivityForResult(pickContact, 2)
+        startActivityForResult(pickContact, SELECT_CONTACT_RESULT)
     }
 
     fun getImageFilePath(data: Intent?): String? {

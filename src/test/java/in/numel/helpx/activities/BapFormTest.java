@@ -39,7 +39,7 @@ public class BapFormTest {
 
     @Test
     public void bapMemberRegistersOnceThroughTheMenu() throws Exception {
-        ReportTest.firebase();
+        TestSupport.host();
         PreferenceUtils prefs = TestSupport.prefs();
         prefs.saveString("user_id", "U42");
         prefs.saveString("refereal_id", "BAP2001");

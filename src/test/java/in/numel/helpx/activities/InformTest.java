@@ -46,14 +46,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {InformTest.NamedGeocoder.class, InformTest.SmsHost.class})
+@Config(shadows = InformTest.NamedGeocoder.class)
 public class InformTest {
     /** The platform geocoder with one known place, MG Road; any point reverse-geocodes to a street. */
     @Implements(Geocoder.class)
@@ -78,15 +77,6 @@ public class InformTest {
         }
     }
 
-    /** The host has no SMS service to ask for the default subscription. */
-    @Implements(SmsManager.class)
-    public static class SmsHost extends ShadowSmsManager {
-        @Implementation
-        protected int getSubscriptionId() {
-            return 1;
-        }
-    }
-
     private Application app;
     private PreferenceUtils prefs;
     private ActivityController<InformActivity> screen;
@@ -94,6 +84,7 @@ public class InformTest {
     @Before
     public void signedIn() {
         app = (Application) app();
+        host();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
         prefs = prefs();

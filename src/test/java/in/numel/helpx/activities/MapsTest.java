@@ -49,7 +49,7 @@ public class MapsTest {
 
     @Before
     public void incident() {
-        ReportTest.firebase();
+        TestSupport.host();
         app = (Application) TestSupport.app();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         prefs = TestSupport.prefs();

@@ -13,8 +13,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.firebase.storage.FirebaseStorage;
 
 import in.numel.helpx.R;
@@ -34,13 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
-    /** What the host's FirebaseInitProvider does at app start (Robolectric creates no providers). */
-    public static void firebase() {
-        TestSupport.app();
-        FirebaseApp.clearInstancesForTest();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "in.numel.helpx.firebaseinitprovider");
-    }
-
     public static Intent started(Activity from, Class<?> target) {
         for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(target.getName())) return i;
@@ -57,7 +48,7 @@ public class ReportTest {
 
     @Test
     public void picturesAndVideoArePreviewedAndUploaded() throws Exception {
-        firebase();
+        TestSupport.host();
         TestSupport.prefs().saveString("user_id", "U77");
         TestSupport.prefs().saveString("refereal_id", "HLP0001");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -14,14 +14,10 @@ import android.hardware.SensorManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.ConnectivityManager;
-import android.os.IBinder;
-import android.os.ServiceManager;
 import android.telephony.SmsManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.internal.telephony.ISms;
-import com.google.firebase.provider.FirebaseInitProvider;
 
 import in.numel.helpx.R;
 import in.numel.helpx.foregroundservices.LocationService;
@@ -30,7 +26,6 @@ import in.numel.helpx.utils.PreferenceUtils;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,7 +42,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import stubserver.StubServer;
@@ -55,15 +49,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SosTest.PlaceGeocoder.class)
 public class SosTest {
-    /** The host's SMS service (Robolectric has none): default subscription 1, other answers empty. */
-    public static void smsService() {
-        IBinder[] binder = new IBinder[1];
-        ISms sms = (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(), new Class<?>[]{ISms.class}, (p, m, a) ->
-                m.getName().equals("asBinder") ? binder[0] : m.getReturnType() == int.class ? 1 : m.getReturnType() == boolean.class ? false : null);
-        ShadowServiceManager.addBinderService("isms", ISms.class, sms);
-        binder[0] = ServiceManager.getService("isms");
-    }
-
     /** The host has no geocoder backend: every point is on 80 Feet Road, 560095. */
     @Implements(Geocoder.class)
     public static class PlaceGeocoder {
@@ -83,7 +68,7 @@ public class SosTest {
 
     public static ActivityController<HomeActivity> homeScreen(String referral, String userId, double lat, double lng) {
         Application app = (Application) app();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "in.numel.helpx.firebaseinitprovider");
+        host();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -95,7 +80,6 @@ public class SosTest {
         p.saveString("refereal_id", referral);
         p.saveString(PreferenceUtils.EMERGENCY_CONTACT_LIST,
                 "{\"+919876543210\":[\"Ravi\",\"r1\"],\"+919812345678\":[\"Meera\",\"m2\"]}");
-        smsService();
         shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
         fix(lat, lng);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();

@@ -41,7 +41,7 @@ public class HelpRequestTest {
 
     @Before
     public void helper() {
-        ReportTest.firebase();
+        TestSupport.host();
         Application app = (Application) TestSupport.app();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
