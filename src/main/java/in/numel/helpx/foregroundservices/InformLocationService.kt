@@ -1,16 +1,8 @@
 package `in`.numel.helpx.foregroundservices
 
-import android.Manifest
-import android.app.Service
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.location.Location
-import android.location.LocationListener
-import android.location.LocationManager
-import android.os.IBinder
-import android.os.Looper
 
-import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import `in`.numel.helpx.utils.PreferenceUtils
@@ -19,34 +11,15 @@ import `in`.numel.helpx.utils.PreferenceUtils
  * Tracks the shared trip: publishes each fix in strLatitude / strLongitude, sets isInformed once
  * the saved destination is reached, and tells InformActivity by the "informservice" broadcast.
  */
-class InformLocationService : Service() {
-    lateinit var locationManager: LocationManager
-    lateinit var preferenceUtils: PreferenceUtils
-
-    private val locationListener = LocationListener { location -> onLocation(location) }
-
-    override fun onBind(intent: Intent?): IBinder? {
-        return null
-    }
+class InformLocationService : LocationService() {
+    override val intervalMillis = 5000L
 
     override fun onCreate() {
-        super.onCreate()
         isInformed = false
-        preferenceUtils = PreferenceUtils(this)
-        locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-            == PackageManager.PERMISSION_GRANTED
-        ) {
-            val providers = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
-            for (provider in providers) {
-                locationManager.requestLocationUpdates(provider, 5000L, 0f, locationListener, Looper.getMainLooper())
-            }
-            providers.mapNotNull { locationManager.getLastKnownLocation(it) }.maxByOrNull { it.time }
-                ?.let { onLocation(it) }
-        }
+        super.onCreate()
     }
 
-    private fun onLocation(location: Location) {
+    override fun onLocation(location: Location) {
         strLatitude = "" + location.latitude
         strLongitude = "" + location.longitude
         val destLat = preferenceUtils.getStringFromPreference(PreferenceUtils.Destination_LocLat, "")
@@ -59,11 +32,6 @@ class InformLocationService : Service() {
             }
         }
         LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("informservice"))
-    }
-
-    override fun onDestroy() {
-        locationManager.removeUpdates(locationListener)
-        super.onDestroy()
     }
 
     companion object {

@@ -16,13 +16,14 @@ import `in`.numel.helpx.utils.PreferenceUtils
 
 /**
  * Keeps the last location fix in the latitudeValue / longitudeValue preferences, which the
- * offline SOS texts to the contacts.
+ * offline SOS texts to the contacts. Subclasses take each fix in onLocation instead.
  */
-class LocationService : Service() {
+open class LocationService : Service() {
     lateinit var locationManager: LocationManager
     lateinit var preferenceUtils: PreferenceUtils
+    protected open val intervalMillis = 10000L
 
-    private val locationListener = LocationListener { location -> saveLocation(location) }
+    private val locationListener = LocationListener { location -> onLocation(location) }
 
     override fun onBind(intent: Intent?): IBinder? {
         return null
@@ -37,14 +38,14 @@ class LocationService : Service() {
         ) {
             val providers = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
             for (provider in providers) {
-                locationManager.requestLocationUpdates(provider, 10000L, 0f, locationListener, Looper.getMainLooper())
+                locationManager.requestLocationUpdates(provider, intervalMillis, 0f, locationListener, Looper.getMainLooper())
             }
             providers.mapNotNull { locationManager.getLastKnownLocation(it) }.maxByOrNull { it.time }
-                ?.let { saveLocation(it) }
+                ?.let { onLocation(it) }
         }
     }
 
-    private fun saveLocation(location: Location) {
+    protected open fun onLocation(location: Location) {
         preferenceUtils.saveString("latitudeValue", "" + location.latitude)
         preferenceUtils.saveString("longitudeValue", "" + location.longitude)
     }
