@@ -510,11 +510,12 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     /**
-     * Besides showing the views, this also fetches the points count into gkpoints_value.
+     * Besides showing the views (the crown only for a subscriber), this also fetches the points
+     * count into gkpoints_value.
      */
     fun endableUI() {
         toolbar!!.visibility = View.VISIBLE
-        crownImage!!.visibility = View.VISIBLE
+        if (subscribedToPlayStore == true) crownImage!!.visibility = View.VISIBLE
         gkpoints_value!!.visibility = View.VISIBLE
         home_layout!!.visibility = View.VISIBLE
         txt_subscribed_topic!!.visibility = View.VISIBLE
@@ -960,7 +961,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
                         preferenceUtils!!.saveString("reffralidCalled", "YES")
 
 
-                        // A module status of 1 hides that module's button.
+                        // endableUI() runs first, so a module status of 1 then hides that module's
+                        // button.
+                        endableUI()
                         if (ambulanceValue == 1) {
                             ambulanceClick!!.visibility = View.INVISIBLE
                         }
@@ -1033,7 +1036,6 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
                             gkImage!!.setImageBitmap(decodedByte)
                         }
                         progressDialog.dismiss()
-                        endableUI()
 
 
                     } catch (e: Exception) {

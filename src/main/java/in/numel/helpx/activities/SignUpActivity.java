@@ -90,6 +90,8 @@ public class SignUpActivity extends AppCompatActivity {
                     }
                     preferenceUtils.saveBoolean("login_status", true);
                     preferenceUtils.saveString("user_id", json.getString("user_id"));
+                    // Home's share reads the member id under this name.
+                    preferenceUtils.saveString("studentIDValue", json.getString("user_id"));
                     preferenceUtils.saveString("user_name", name);
                     // The profile screen cuts the first three characters, the "+91".
                     preferenceUtils.saveString("number", "+91" + phone);

@@ -224,6 +224,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 resetAllVariables();
                 strEmergencyContactStatus = json.getString("emergency_contact");
                 preferenceUtils.saveBoolean("helpers_target_count_reached", false);
+                intent = new Intent(getApplicationContext(), DialogActivity.class);
                 if (!strEmergencyContactStatus.equalsIgnoreCase("false")) {
 
                     // A device whose stored status is already "active" keeps its current
@@ -288,6 +289,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     resetAllVariables();
                     strEmergencyContactStatus = json.getString("emergency_contact");
                     preferenceUtils.saveBoolean("helpers_target_count_reached", false);
+                    intent = new Intent(getApplicationContext(), DialogActivity.class);
                     if (!strEmergencyContactStatus.equalsIgnoreCase("false")) {
 
                         if (!preferenceUtils.getStringFromPreference("status", "").equalsIgnoreCase("active")) {
@@ -540,14 +542,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         intent.putExtra("message", message);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // This call has no FLAG_UPDATE_CURRENT, unlike the other three builders. If a matching
-        // PendingIntent with request code 200 already exists, the existing one is returned with
-        // its old extras.
+        // FLAG_UPDATE_CURRENT puts this request's extras into the PendingIntent that every request
+        // shares (request code 200), so the notification opens the newest request.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(
                 this,
                 REQUEST_CODE,
                 intent,
-                PendingIntent.FLAG_MUTABLE
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
         );
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 getApplicationContext());

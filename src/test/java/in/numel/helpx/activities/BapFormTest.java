@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.Menu;
 import android.widget.EditText;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BapFormTest {
@@ -64,6 +66,12 @@ public class BapFormTest {
         type(form, R.id.addressEdit, "MG Road");
         form.findViewById(R.id.cashPay).performClick();
         form.findViewById(R.id.upiId).performClick();
+        form.findViewById(R.id.languagesSpinner).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        picker.getListView().performItemClick(null, 0, 0);
+        picker.getListView().performItemClick(null, 2, 2);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.run(100);
         form.findViewById(R.id.id_signin).performClick();
         TestSupport.run(100);
         assertTrue(form.isFinishing());
@@ -75,6 +83,7 @@ public class BapFormTest {
         assertEquals("Ravi Motors", doc.get("shopName").getAsString());
         assertEquals("MG Road", doc.get("address").getAsString());
         assertEquals("Cash,UPI", doc.get("payment").getAsString());
+        assertEquals("English,Kannada", doc.get("languages").getAsString());
         assertEquals("BAP2001", doc.get("id_referal").getAsString());
         assertEquals("17.385", doc.get("latitudes").getAsString());
         assertFalse(menu(home).findItem(R.id.bapForm).isVisible());

@@ -79,6 +79,9 @@ public class HomeMenuTest {
         assertEquals("YES", p.getStringFromPreference("reffralidCalled", ""));
         assertEquals("basic", p.getStringFromPreference("tier", ""));
         assertEquals(Boolean.FALSE, home.getSubscribedToPlayStore());
+        assertNotEquals(View.VISIBLE, home.findViewById(R.id.ambulanceassitance).getVisibility());
+        assertNotEquals(View.VISIBLE, home.findViewById(R.id.breakassitance).getVisibility());
+        assertNotEquals(View.VISIBLE, home.getCrownImage().getVisibility());
     }
 
     @Test
@@ -159,22 +162,17 @@ public class HomeMenuTest {
 
     @Test
     public void shareForEduReferralsAndBapFormForBapReferrals() {
-        HomeActivity edu = home("EDU1001", "U9");
+        SignUpActivity signUp = SignUpTest.fill("Asha", "9876543210", "3456 7890 1234", "EDU1001");
+        assertTrue(until(() -> shadowOf(signUp).peekNextStartedActivity() != null));
+        HomeActivity edu = home("EDU1001", prefs().getStringFromPreference("user_id", ""));
         assertTrue(menu(edu).findItem(R.id.shareApp).isVisible());
         assertFalse(menu(edu).findItem(R.id.bapForm).isVisible());
-        int before = StubServer.requests("/ref_to_any").size();
-        shadowOf(edu).clickMenuItem(R.id.shareApp);
-        assertTrue(until(() -> StubServer.requests("/ref_to_any").size() > before));
-        assertEquals("", StubServer.requests("/ref_to_any").get(before).query().get("org_mem_id"));
-        run(300);
-        assertNull(started(edu, Intent.ACTION_SEND));
-        p.saveString("studentIDValue", "STU1001");
         shadowOf(edu).clickMenuItem(R.id.shareApp);
         Intent[] sent = new Intent[1];
         assertTrue(until(() -> (sent[0] = started(edu, Intent.ACTION_SEND)) != null));
         Intent share = sent[0];
         assertEquals("text/plain", share.getType());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Install the app using referal id =EDU1001-STU1001 "));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Install the app using referal id =EDU1001 "));
 
         HomeActivity bap = home("BAP2001", "U10");
         assertTrue(menu(bap).findItem(R.id.bapForm).isVisible());

@@ -26,7 +26,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
-    private static SignUpActivity fill(String name, String phone, String aadhar, String referral) {
+    static SignUpActivity fill(String name, String phone, String aadhar, String referral) {
         app();
         SignUpActivity s = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         s.binding.idFullName.setText(name);

@@ -53,10 +53,14 @@ public class HelpRequestTest {
     }
 
     public static void receive(String type, String incident, long ageMinutes, String fromUid) {
+        receive(type, incident, ageMinutes, fromUid, "false", "17.385");
+    }
+
+    static void receive(String type, String incident, long ageMinutes, String fromUid, String emergencyContact, String lat) {
         long sent = System.currentTimeMillis() - ageMinutes * 60000;
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("helpx")
-                .setData(Map.of("notification_type", type, "emergency_contact", "false", "incident_id", incident,
-                        "lat", "17.385", "lng", "78.4867", "timeStamp", String.valueOf(sent),
+                .setData(Map.of("notification_type", type, "emergency_contact", emergencyContact, "incident_id", incident,
+                        "lat", lat, "lng", "78.4867", "timeStamp", String.valueOf(sent),
                         "uid", fromUid, "role", "victim", "username", "Asha"))
                 .build());
     }
@@ -98,6 +102,24 @@ public class HelpRequestTest {
         assertEquals("helper", data.get("role"));
         assertEquals("H9", data.get("uid"));
         assertEquals(17.485, ((Number) data.get("lat")).doubleValue(), 1e-9);
+    }
+
+    @Test
+    public void eachNewRequestOpensItsOwnIncident() {
+        receive("help_request", "INC-1", 0, "V1");
+        assertEquals("INC-1", open(shown().get(0)).getIntent().getStringExtra("incident_id"));
+        notifications.cancelAll();
+        receive("help_request", "INC-2", 0, "V2", "false", "17.285");
+        DialogActivity second = open(shown().get(0));
+        assertEquals("INC-2", second.getIntent().getStringExtra("incident_id"));
+        assertEquals("Someone needs your help at 22.24 km from your location", text(second));
+    }
+
+    @Test
+    public void emergencyContactsRequestOpensTheDialog() {
+        receive("help_request", "INC-10", 0, "V1", "true", "17.385");
+        assertEquals("Asha needs your help", shown().get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("INC-10", open(shown().get(0)).getIntent().getStringExtra("incident_id"));
     }
 
     @Test
