@@ -37,8 +37,17 @@ public class FusedLocationProviderClient {
     }
 
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
-        register(location -> callback.onLocationResult(LocationResult.create(Collections.singletonList(location))),
-                looper != null ? looper : Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
+        removeLocationUpdates(callback);
+        callback.listener = location -> callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
+        register(callback.listener, looper != null ? looper : Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        if (callback.listener != null) {
+            manager.removeUpdates(callback.listener);
+            callback.listener = null;
+        }
         return Tasks.forResult(null);
     }
 
