@@ -510,8 +510,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     /**
-     * Besides showing the views (the crown only for a subscriber), this also fetches the points
-     * count into gkpoints_value.
+     * Besides showing the views (the crown only for a subscriber, the assistance buttons only if
+     * disableUI hid them, not branding), this also fetches the points count into gkpoints_value.
      */
     fun endableUI() {
         toolbar!!.visibility = View.VISIBLE
@@ -521,8 +521,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
         txt_subscribed_topic!!.visibility = View.VISIBLE
         rippleBackground!!.visibility = View.VISIBLE
         logo_longpress!!.visibility = View.VISIBLE
-        breakdownClick!!.visibility = View.VISIBLE
-        ambulanceClick!!.visibility = View.VISIBLE
+        if (breakdownClick!!.visibility == View.GONE) breakdownClick!!.visibility = View.VISIBLE
+        if (ambulanceClick!!.visibility == View.GONE) ambulanceClick!!.visibility = View.VISIBLE
         circular_profile_image!!.visibility = View.VISIBLE
         inform_layout!!.visibility = View.VISIBLE
         report_layout!!.visibility = View.VISIBLE
@@ -573,9 +573,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
         disableUI()
 
         val referalValue = preferenceUtils!!.getStringFromPreference("refereal_id", "")
-        // The first three characters of the stored referral id select per-organisation branding.
-        // The same prefix drives the menu in onCreateOptionsMenu.
-        val newValue = referalValue.substring(0, 3)
+        // The first three characters of the stored referral id (all of a shorter one) select
+        // per-organisation branding. The same prefix drives the menu in onCreateOptionsMenu.
+        val newValue = referalValue.take(3)
         when (newValue) {
             "cmr" -> {
                 logoImage!!.setImageResource(R.drawable.cmrfull)
@@ -603,6 +603,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
 
     override fun onPause() {
         mSensorManager!!.unregisterListener(mSensorListener)
+        // Location updates stop here too; onResume requests them again.
+        fusedLocationProviderClient.removeLocationUpdates(locationCallback)
         // Shake counts do not carry over a pause. The listener is also unregistered here and
         // registered again in onResume.
         count = 0
@@ -685,7 +687,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
             if (helperClass!!.checkInternetConnection(this)) {
                 // The permission check and the start of location updates wait 1000 ms. Request
                 // code 2 is answered in onRequestPermissionsResult, which then calls
-                // locationChangeUpdate().
+                // locationChangeUpdate() if location access was granted.
                 Handler().postDelayed({
                     val permissionCheck = ContextCompat.checkSelfPermission(
                         this, Manifest.permission.ACCESS_FINE_LOCATION
@@ -731,7 +733,27 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     /**
-     * Registers a location callback with default LocationRequest settings. Each fix is kept in
+     * The one location callback of this screen, so a repeated request replaces the last one and
+     * onPause can remove it.
+     */
+    private val locationCallback = object : LocationCallback() {
+        override fun onLocationResult(locationResult: LocationResult) {
+            val location = locationResult.lastLocation
+            Log.e("datatue", location.toString())
+            this@HomeActivity.location = location
+
+
+            if (this@HomeActivity.location != null) {
+                Log.d("Location Service", "location update " + this@HomeActivity.location)
+                helperClass!!.getTopicsFromLatLng(
+                    gps!!.latitude, gps!!.longitude, ""
+                )
+            }
+        }
+    }
+
+    /**
+     * Registers the location callback with default LocationRequest settings. Each fix is kept in
      * location, which sendSMStoEmergencyContacts() geocodes. The topic lookup uses GPSTracker
      * coordinates, not the delivered fix.
      */
@@ -741,21 +763,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
         mFusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this)
 
         mFusedLocationProviderClient!!.requestLocationUpdates(
-            mLocationRequest, object : LocationCallback() {
-                override fun onLocationResult(locationResult: LocationResult) {
-                    val location = locationResult.lastLocation
-                    Log.e("datatue", location.toString())
-                    this@HomeActivity.location = location
-
-
-                    if (this@HomeActivity.location != null) {
-                        Log.d("Location Service", "location update " + this@HomeActivity.location)
-                        helperClass!!.getTopicsFromLatLng(
-                            gps!!.latitude, gps!!.longitude, ""
-                        )
-                    }
-                }
-            }, null
+            mLocationRequest, locationCallback, null
         )
     }
 
@@ -784,7 +792,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
         val referalValue = preferenceUtils!!.getStringFromPreference("refereal_id", "")
         val strButtonVisiblity =
             preferenceUtils!!.getStringFromPreference("isfirsttime", "No")
-        val newValue = referalValue.substring(0, 3)
+        val newValue = referalValue.take(3)
         val item = menu.findItem(R.id.bapForm)
         val item2 = menu.findItem(R.id.shareApp)
         // The share item is shown only for referral ids starting with "EDU" or "edu". The BAP form
@@ -958,7 +966,6 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
                         preferenceUtils!!.saveString("report_logo", reportValue)
                         preferenceUtils!!.saveInt("ambulanceStatus", ambulanceValue)
                         preferenceUtils!!.saveInt("bapStatus", bapValue)
-                        preferenceUtils!!.saveString("reffralidCalled", "YES")
 
 
                         // endableUI() runs first, so a module status of 1 then hides that module's
@@ -998,6 +1005,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
                             val d = BitmapDrawable(resources, decodedByte)
                             home_layout!!.background = d
                         }
+                        // Set only once the logo and background, which WelcomeScreen decodes from
+                        // the cache on the next start, have decoded.
+                        preferenceUtils!!.saveString("reffralidCalled", "YES")
                         if (sosValue != "null") {
                             val baos = ByteArrayOutputStream()
                             baos.toByteArray()
@@ -1135,15 +1145,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
                             }
 
                             //If there are more than 4 topics then modify this code
-                            if (stringTopicList.size > 0) {
+                            for (topic in stringTopicList.take(4)) {
                                 FirebaseMessaging.getInstance()
-                                    .subscribeToTopic(stringTopicList[0] + "-android")
-                                FirebaseMessaging.getInstance()
-                                    .subscribeToTopic(stringTopicList[1] + "-android")
-                                FirebaseMessaging.getInstance()
-                                    .subscribeToTopic(stringTopicList[2] + "-android")
-                                FirebaseMessaging.getInstance()
-                                    .subscribeToTopic(stringTopicList[3] + "-android")
+                                    .subscribeToTopic(topic + "-android")
                             }
                         }
 
@@ -1259,15 +1263,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
                             }
 
                             //If there are more than 4 topics then modify this code
-                            if (stringTopicList.size > 0) {
+                            for (topic in stringTopicList.take(4)) {
                                 FirebaseMessaging.getInstance()
-                                    .subscribeToTopic(stringTopicList[0] + "-android")
-                                FirebaseMessaging.getInstance()
-                                    .subscribeToTopic(stringTopicList[1] + "-android")
-                                FirebaseMessaging.getInstance()
-                                    .subscribeToTopic(stringTopicList[2] + "-android")
-                                FirebaseMessaging.getInstance()
-                                    .subscribeToTopic(stringTopicList[3] + "-android")
+                                    .subscribeToTopic(topic + "-android")
                             }
                         }
                         FirebaseMessaging.getInstance().subscribeToTopic("/topics/" + strIncidentID + "-android")
@@ -1316,9 +1314,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     /**
-     * The message holds the user name, the address (empty when offline), a map link to the given
-     * coordinates, and the conference link with strIncidentID appended. A null id is appended as
-     * the text "null".
+     * The message holds the user name, the address (empty when offline or before the first
+     * location update), a map link to the given coordinates, and the conference link with
+     * strIncidentID appended. A null id is appended as the text "null".
      */
     private fun sendSMStoEmergencyContacts(
         myLatitude: String, myLongitude: String, strIncidentID: String?
@@ -1326,8 +1324,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
         val textMessage = StringBuilder()
         var myLocation = ""
         // The address is geocoded from location (the update stream), not from the coordinates
-        // passed in.
-        myLocation = if (helperClass!!.checkInternetConnection(this)) {
+        // passed in, once the stream has delivered a fix.
+        myLocation = if (helperClass!!.checkInternetConnection(this) && location != null) {
             helperClass!!.getAddressFromLatlong(
                 this, LatLng(location!!.latitude, location!!.longitude)
             )
@@ -1358,11 +1356,12 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
         // divideMessage splits the text into SMS-sized parts, and each contact receives them as
         // one multipart message.
         val parts = smsManager.divideMessage(textMessage.toString())
-        if (emergencyContastList.size > 0) {
+        // Without the SMS permission nothing is sent; the send would throw.
+        if (emergencyContastList.size > 0 && ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED) {
             for (i in emergencyContastList.indices) {
                 val phnNo = emergencyContastList[i]
                 // Null or empty entries are skipped. The toast appears whenever the list is
-                // non-empty, even if every entry was skipped.
+                // non-empty and SMS is allowed, even if every entry was skipped.
                 if (phnNo != null && !phnNo.isEmpty()) {
                     smsManager.sendMultipartTextMessage(phnNo, null, parts, null, null)
                 }
@@ -1499,7 +1498,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
         if (requestCode == NOTIFICATION_SETTINGS_REQUEST_CODE) {
             checkNotificationPermission()
         }
-        if (resultCode != REQ_CODE_VERSION_UPDATE) {
+        if (requestCode == REQ_CODE_VERSION_UPDATE && resultCode != RESULT_OK) {
             unregisterInstallStateUpdListener()
         }
     }
@@ -1635,10 +1634,11 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
             2 -> {}
             else -> return
         }
-        // Location updates start whatever the first result was.
-        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            locationChangeUpdate()
-        } else {
+        // Location updates start only when location access is granted, whatever the first result
+        // was.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        ) {
             locationChangeUpdate()
         }
         // If the system would show a rationale for the first rejected permission, a dialog asks
@@ -1695,8 +1695,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
 
     private val mSensorListener: SensorEventListener = object : SensorEventListener {
         // Shake detector. Each accelerometer event updates the filtered value mAccel. Every event
-        // where mAccel exceeds 12 adds one to count. Once count passes 25, every further
-        // qualifying event calls longPressedData() again, until onPause resets count.
+        // where mAccel exceeds 12 adds one to count. Once count passes 25, longPressedData() is
+        // called and count starts again from zero.
         override fun onSensorChanged(se: SensorEvent) {
             val x = se.values[0]
             val y = se.values[1]
@@ -1715,8 +1715,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
                 count += 1
                 System.out.println(" count value " + count.toString())
                 // This needs 26 events above the threshold. They need not be consecutive, because
-                // count is only ever incremented here and reset in onPause.
+                // count is only reset here and in onPause.
                 if (count > 25) {
+                    count = 0
                     longPressedData()
                 }
             }

@@ -269,7 +269,7 @@ class UserProfileDetailsActivity: AppCompatActivity() {
             }
 
         } else {
-                   no_contacts_text.setVisibility(View.GONE)
+                   no_contacts_text.setVisibility(View.VISIBLE)
         }
     }
 
@@ -1004,7 +1004,7 @@ class UserProfileDetailsActivity: AppCompatActivity() {
     /**
      * Returns [normalised mobile, display name, lookup key] from the first row, or null when the
      * cursor is empty or the contact has no number. In the second case a toast is shown. The
-     * cursor must not be null.
+     * cursor must not be null, and it is closed here.
      */
     private fun getContactDetailsFromCursor(cursor: Cursor?, needsToCheckEmergencyContactlimit : Boolean): Array<String>? {
         if (cursor!!.moveToFirst()) {
@@ -1018,12 +1018,14 @@ class UserProfileDetailsActivity: AppCompatActivity() {
                 // Only the first phone row of the contact is used.
                 phones!!.moveToFirst()
                 var mobile_number = phones.getString(phones.getColumnIndex("data1"))
+                phones.close()
                 // Normalisation: "09876543210" becomes "+919876543210", "9876543210" becomes
                 // "+919876543210", and any number already starting with "+" is kept as is.
                 if (mobile_number.startsWith("0"))
                     mobile_number = "+91" + mobile_number.substring(1) else if (!mobile_number.startsWith("+"))
                     mobile_number = "+91$mobile_number"
 
+                cursor.close()
                 return arrayOf(mobile_number, display_name, contact_uri)
             }
             else
@@ -1036,6 +1038,7 @@ class UserProfileDetailsActivity: AppCompatActivity() {
             }
 
         }
+        cursor.close()
         return null
     }
 
@@ -1168,6 +1171,25 @@ class UserProfileDetailsActivity: AppCompatActivity() {
     }
 
 
+    /**
+     * Keeps the latest fix in location. Requested in getLocationDataValues and removed in
+     * onDestroy.
+     */
+    private val locationCallback = object : LocationCallback() {
+        override fun onLocationResult(locationResult: LocationResult) {
+            location = locationResult.lastLocation
+
+            if(location!=null) {
+                Log.d("Location Service", "location update $location")
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback)
+        super.onDestroy()
+    }
+
     private fun getLocationDataValues() {
         //Check gps is enable or disable
 
@@ -1197,15 +1219,7 @@ class UserProfileDetailsActivity: AppCompatActivity() {
                     ) {
                         mFusedLocationClient!!.requestLocationUpdates(
                             locationRequest,
-                            object : LocationCallback() {
-                                override fun onLocationResult(locationResult: LocationResult) {
-                                    location = locationResult.lastLocation
-
-                                    if(location!=null) {
-                                        Log.d("Location Service", "location update $location")
-                                    }
-                                }
-                            },
+                            locationCallback,
                             null
                         )
                     }
@@ -1349,6 +1363,8 @@ class UserProfileDetailsActivity: AppCompatActivity() {
      * space.
      */
     fun sendSMStoEmergencyContactsList(isAdded: Boolean, phone_number: String) {
+        // Without the SMS permission nothing is sent (the send would throw) and no toast says so.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) return
         val message = StringBuilder()
 
         if (isAdded) {

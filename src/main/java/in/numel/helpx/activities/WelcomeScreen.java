@@ -65,6 +65,7 @@ public class WelcomeScreen extends Activity {
     private AppUpdateManager appUpdateManager;
     private static final int REQ_CODE_VERSION_UPDATE = 530;
     private InstallStateUpdatedListener installStateUpdatedListener;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onNewIntent(Intent intent) {
@@ -197,11 +198,6 @@ public class WelcomeScreen extends Activity {
                             preferenceUtils.saveString("report_logo", reportImage);
                             preferenceUtils.saveInt("ambulanceStatus", ambulanceModuleStatus);
                             preferenceUtils.saveInt("bapStatus", bapModuleStatus);
-                            // The flag is written only after every field above has parsed, because
-                            // any missing key throws before the first save. A failed parse
-                            // therefore leaves the flag empty and nothing cached, so the next
-                            // launch fetches the branding again.
-                            preferenceUtils.saveString("reffralidCalled", "YES");
 
 
 
@@ -228,6 +224,13 @@ public class WelcomeScreen extends Activity {
                             } else {
                                 backGroundImage.setVisibility(View.VISIBLE);
                             }
+                            // The flag is written only after every field above has parsed and the
+                            // logo and background have decoded, because a missing key throws
+                            // before the first save and text that is not Base64 throws in the
+                            // decode. A failed parse or decode therefore leaves the flag empty, so
+                            // the next launch fetches the branding again instead of decoding the
+                            // cached copies.
+                            preferenceUtils.saveString("reffralidCalled", "YES");
 
                             startServices();
                         } catch (Exception e) {
@@ -279,7 +282,7 @@ public class WelcomeScreen extends Activity {
         new ArrayList<String>();
         // The routing runs 5000 ms after the ripple starts. Every check reads the preferences at
         // that moment, not at launch.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -335,5 +338,12 @@ public class WelcomeScreen extends Activity {
         // This pairs with startRippleAnimation in startServices, so the ripple stops whenever the
         // screen leaves view.
         rippleBackground.stopRippleAnimation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash that is gone (left or recreated) routes nowhere.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -95,6 +95,25 @@ public class HomeMenuTest {
     }
 
     @Test
+    public void noOrShortReferralStillOpensHomeAndItsMenu() {
+        for (String referral : new String[]{"", "ab"}) {
+            HomeActivity home = home(referral, "U11");
+            assertFalse(menu(home).findItem(R.id.shareApp).isVisible());
+            assertFalse(menu(home).findItem(R.id.bapForm).isVisible());
+        }
+    }
+
+    @Test
+    public void assistanceHiddenByBrandingStaysHiddenWhenTheBrandingFailsOrIsMissing() {
+        for (String referral : new String[]{"Syd5001", "BAD4001"}) {
+            HomeActivity home = home(referral, "U12");
+            run(300);
+            assertNotEquals(referral, View.VISIBLE, home.findViewById(R.id.ambulanceassitance).getVisibility());
+            assertNotEquals(referral, View.VISIBLE, home.findViewById(R.id.breakassitance).getVisibility());
+        }
+    }
+
+    @Test
     public void aboutFaqTermsPrivacyOpenSupportWebPages() {
         HomeActivity home = home("HLP0001", "U8");
         Object[][] pages = {

@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.telephony.SmsManager;
 import android.widget.TextView;
@@ -69,7 +71,8 @@ public class SosTest {
     public static ActivityController<HomeActivity> homeScreen(String referral, String userId, double lat, double lng) {
         Application app = (Application) app();
         host();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.SEND_SMS);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         PreferenceUtils p = prefs();
@@ -212,6 +215,9 @@ public class SosTest {
         shake(home, 45f, 16);
         assertNotNull(sms());
         assertTrue(until(() -> StubServer.requests("/helpx/incident").size() > posted));
+        shake(home, 45f, 10);
+        run(1000);
+        assertEquals(posted + 1, StubServer.requests("/helpx/incident").size());
     }
 
     /** Jolts of the given magnitude (m/s²), each followed by rest. */
@@ -240,5 +246,60 @@ public class SosTest {
         assertEquals("1", prefs().getStringFromPreference("Baprequest", ""));
         assertNull(sms());
         assertTrue(until(() -> added(before).contains("S!BAP-Bengaluru-560095-Koramangala-5th-Block-android")));
+    }
+
+    @Test
+    public void sosAndBreakdownWhereTheServerGivesFewerTopicsStillOpenTheMap() {
+        HomeActivity home = home("HLP0001", "U2003", 15.335, 76.46);
+        home.findViewById(R.id.logo_longpress).performLongClick();
+        assertTrue(until(home::isFinishing));
+        assertEquals(List.of("Hampi-583239", "Hampi"), started(home, MapsActivity.class).getSerializableExtra("topicsArray"));
+        assertEquals("active", prefs().getStringFromPreference("status", ""));
+
+        HomeActivity bap = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        bap.findViewById(R.id.breakassitance).performClick();
+        assertTrue(until(bap::isFinishing));
+        assertEquals(List.of("BAP-Hampi-583239", "BAP-Hampi"), started(bap, MapsActivity.class).getSerializableExtra("topicsArray"));
+    }
+
+    @Test
+    public void sosBeforeTheFirstLocationUpdateStillTextsAndPosts() {
+        home("HLP0001", "U2004", 12.9352, 77.6245);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(until(() -> home.getLocationNew() != null));
+        run(1200);
+        assertNull(home.getLocation());
+        shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
+        int posted = StubServer.requests("/helpx/incident").size();
+        home.findViewById(R.id.logo_longpress).performLongClick();
+        assertTrue(until(() -> StubServer.requests("/helpx/incident").size() > posted));
+        assertTrue(String.join("", sms().getParts()).contains("http://maps.google.com/?q=12.9352,77.6245"));
+    }
+
+    @Test
+    public void locationRefusedInEitherDialogStartsNoUpdates() {
+        HomeActivity home = HomeMenuTest.home("HLP0001", "U2005");
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.CAMERA);
+        home.onRequestPermissionsResult(107, new String[]{Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        home.onRequestPermissionsResult(2, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        fix(12.9352, 77.6245);
+        run(200);
+        assertNull(home.getLocation());
+    }
+
+    @Test
+    public void pausedHomeTakesNoFixesAndTakesThemAgainOnResume() {
+        ActivityController<HomeActivity> home = homeScreen("HLP0001", "U2006", 12.9352, 77.6245);
+        home.pause();
+        fix(17.4483, 78.3915);
+        run(200);
+        assertEquals(12.9352, home.get().getLocation().getLatitude(), 1e-9);
+        home.resume();
+        run(1200);
+        fix(17.4483, 78.3915);
+        assertTrue(until(() -> home.get().getLocation().getLatitude() == 17.4483));
     }
 }

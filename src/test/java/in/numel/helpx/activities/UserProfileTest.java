@@ -5,8 +5,10 @@ import static in.numel.helpx.activities.HomeMenuTest.started;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -80,6 +82,7 @@ public class UserProfileTest {
     public void signedUp() {
         app();
         host();
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.SEND_SMS);
         Robolectric.setupContentProvider(Device.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(Device.class, MediaStore.AUTHORITY);
         Device.CONTACTS.clear();
@@ -219,5 +222,17 @@ public class UserProfileTest {
         run(100);
         assertTrue(ShadowToast.showedCustomToast("Name is required", R.id.txtvw));
         assertNull(started(a, HomeActivity.class));
+    }
+
+    @Test
+    public void contactAddedWithSmsRefusedIsSavedAndNotTexted() {
+        shadowOf((Application) app()).denyPermissions(Manifest.permission.SEND_SMS);
+        Device.CONTACTS.add(new String[]{"1", "k1", "Ravi", "9876543210"});
+        UserProfileDetailsActivity a = Robolectric.buildActivity(UserProfileDetailsActivity.class,
+                new Intent().putExtra("Action", "")).setup().get();
+        pick(a, "1");
+        assertNull(sms());
+        assertEquals(List.of("+919876543210"), rows(a));
+        assertEquals("{\"+919876543210\":[\"Ravi\",\"k1\"]}", p.getStringFromPreference(PreferenceUtils.EMERGENCY_CONTACT_LIST, ""));
     }
 }

@@ -76,6 +76,22 @@ public class WelcomeScreenTest {
     }
 
     @Test
+    public void logoThatIsNotBase64IsFetchedAgainNotDecodedFromTheCache() {
+        app();
+        PreferenceUtils p = prefs();
+        p.saveString("refereal_id", "BAD4001");
+        WelcomeScreen splash = Robolectric.buildActivity(WelcomeScreen.class).setup().get();
+        assertTrue(until(() -> splash.rippleBackground.isRippleAnimationRunning()));
+        assertEquals(PolicyActivity.class.getName(), routed(splash).getComponent().getClassName());
+        HomeMenuTest.home("BAD4001", "U13");
+        assertEquals("", p.getStringFromPreference("reffralidCalled", ""));
+        WelcomeScreen again = Robolectric.buildActivity(WelcomeScreen.class).setup().get();
+        assertTrue(until(() -> again.rippleBackground.isRippleAnimationRunning()));
+        run(5100);
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
     public void routesInOrderPolicySignUpProfileMapsHome() {
         app();
         PreferenceUtils p = prefs();
