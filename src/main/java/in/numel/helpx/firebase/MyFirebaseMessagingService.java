@@ -160,10 +160,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     Log.e("onMdata Errord: ", e.toString());
                 }
             }
-            // When a message carries both a notification and data, the same data is handled a
-            // second time. With a notification and no data, the empty JSON fails at the
-            // notification_type lookup and is caught.
-            if (remoteMessage.getNotification() != null) {
+            // A message carrying both a notification and data is handled once, above. With a
+            // notification and no data, the empty JSON fails at the notification_type lookup and
+            // is caught.
+            else if (remoteMessage.getNotification() != null) {
                 handleDataMessage(new JSONObject(remoteMessage.getData()));
             }
 
@@ -396,16 +396,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                                     // onMessageReceived runs off the main thread, but the map
                                     // markers belong to MapsActivity's UI, so their removal and
-                                    // the toast are posted to the main looper.
+                                    // the toast are posted to the main looper. The uid is read
+                                    // here, as a later update may change strIncomingUiD first.
+                                    final String leavingUiD = strIncomingUiD;
                                     new Handler(getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (!MapsActivity.markers_map.isEmpty()) {
 
-                                                MapsActivity.markers_map.get("helper_" + strIncomingUiD).remove();
-                                                MapsActivity.markers_map.remove("helper_" + strIncomingUiD);
+                                                MapsActivity.markers_map.get("helper_" + leavingUiD).remove();
+                                                MapsActivity.markers_map.remove("helper_" + leavingUiD);
                                             }
-                                            helperClass.toaster(getApplicationContext(), strIncomingUiD + getResources().getString(R.string.gas_cancelled_incident));
+                                            helperClass.toaster(getApplicationContext(), leavingUiD + getResources().getString(R.string.gas_cancelled_incident));
                                         }
                                     });
                                 }
@@ -417,9 +419,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         if (strIncomingUserType.equalsIgnoreCase("victim")) {
                             joined_helpers_userids = json.getString("joined_helpers_userids");
                             // A helper is told to stand down only when the victim reports the cap
-                            // reached and this user's id does not occur in joined_helpers_userids.
-                            // The test is a substring search on the raw string.
-                            if (Boolean.parseBoolean(json.getString("helpers_target_count_reached")) && !joined_helpers_userids.contains(strUserID)) {
+                            // reached and this user's id is not among joined_helpers_userids, the
+                            // victim's helper set as a JSON array of quoted ids.
+                            if (Boolean.parseBoolean(json.getString("helpers_target_count_reached")) && !joined_helpers_userids.contains("\"" + strUserID + "\"")) {
                                 preferenceUtils.saveBoolean("helpers_target_count_reached", true);
                                 Log.e("helpers_count_reached", "true");
                                 Intent callBroadCastReciever = new Intent("incidentCancelledByVictim");
@@ -504,7 +506,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         customNotificationSound();
 
         // Both paths post the same kind of notification on channel my_channel_01. They differ in
-        // title and PendingIntent flags.
+        // title.
         if (isAppIsInBackground(MyFirebaseMessagingService.this)) {
             createNotification(message, (intent));
         } else {
@@ -637,7 +639,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 this,
                 REQUEST_CODE,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
         );
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 getApplicationContext());
@@ -700,7 +702,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 this,
                 REQUEST_CODE,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
         );
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 getApplicationContext());
@@ -761,7 +763,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 this,
                 REQUEST_CODE,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
         );
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 getApplicationContext());

@@ -145,7 +145,7 @@ class HelperClass(internal var context: Context) {
     private var mCameraManager: CameraManager? = null
 
     fun getCameraBlinking(context: Context) {
-        isFlashAvailable = context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS)
+        isFlashAvailable = context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)
 
         if (!isFlashAvailable) {
 
@@ -252,7 +252,7 @@ class HelperClass(internal var context: Context) {
     fun showErrorDialog(context: Context, message: String) {
         try {
             hideProgress()
-            showAlertDialog(context, SweetAlertDialog.ERROR_TYPE, "", URLDecoder.decode(message), context.resources.getString(R.string.ok),
+            showAlertDialog(context, SweetAlertDialog.ERROR_TYPE, "", message, context.resources.getString(R.string.ok),
                     SweetAlertDialog.OnSweetClickListener { dialog -> dialog.dismissWithAnimation() })
 
         } catch (e: Exception) {
@@ -264,7 +264,7 @@ class HelperClass(internal var context: Context) {
     fun showSuccessDialog(context: Context, message: String) {
         try {
             hideProgress()
-            showAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE, "", URLDecoder.decode(message), context.resources.getString(R.string.ok),
+            showAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE, "", message, context.resources.getString(R.string.ok),
                     SweetAlertDialog.OnSweetClickListener { dialog -> dialog.dismissWithAnimation() })
 
         } catch (e: Exception) {
@@ -405,7 +405,7 @@ class HelperClass(internal var context: Context) {
 
             val jsonObject = JSONObject(jsonData)
             val topicsArray = jsonObject.getJSONArray("results")
-            val localObject = topicsArray.getJSONObject(1)
+            val localObject = topicsArray.getJSONObject(if (topicsArray.length() > 1) 1 else 0)
 
 
             val formatted_address = localObject.getString("formatted_address")
@@ -502,6 +502,8 @@ class HelperClass(internal var context: Context) {
         return result_in_kms
     }
 
+    private var locationCallback: LocationCallback? = null
+
     fun requestLocationUpdates(): Location? {
         val request = LocationRequest.create()
         val fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
@@ -513,8 +515,9 @@ class HelperClass(internal var context: Context) {
         val permission = ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_FINE_LOCATION)
         if (permission == PackageManager.PERMISSION_GRANTED) { // Request location updates and keep the
-            // latest received location
-            fusedLocationProviderClient.requestLocationUpdates(request, object : LocationCallback() {
+            // latest received location; later calls pass the same callback, which replaces the
+            // earlier request
+            fusedLocationProviderClient.requestLocationUpdates(request, locationCallback ?: object : LocationCallback() {
 
                 override fun onLocationResult(locationResult: LocationResult) {
                     val location = locationResult.lastLocation
@@ -526,7 +529,7 @@ class HelperClass(internal var context: Context) {
                         CurrentLocation = location
                     }
                 }
-            }, null)
+            }.also { locationCallback = it }, null)
         }
 
 

@@ -120,6 +120,11 @@ public class HelpRequestTest {
         receive("help_request", "INC-10", 0, "V1", "true", "17.385");
         assertEquals("Asha needs your help", shown().get(0).extras.getString(Notification.EXTRA_TEXT));
         assertEquals("INC-10", open(shown().get(0)).getIntent().getStringExtra("incident_id"));
+        notifications.cancelAll();
+        prefs.saveString("refereal_id", "BAP2001");
+        receive("bap_request", "INC-30", 0, "V2", "true", "17.385");
+        assertEquals("my_channel_02", shown().get(0).getChannelId());
+        assertEquals("INC-30", open(shown().get(0)).getIntent().getStringExtra("incident_id"));
     }
 
     @Test

@@ -4,6 +4,12 @@ import static in.numel.helpx.TestSupport.*;
 import static in.numel.helpx.activities.SosTest.added;
 import static in.numel.helpx.activities.SosTest.topicOps;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
 
 import in.numel.helpx.activities.SosTest;
 
@@ -52,8 +58,22 @@ public class HelperClassTest {
         assertEquals(10, bap.size());
         assertEquals(List.of("BAP-Bengaluru-560095-Koramangala-NA", "BAP-Bengaluru"), List.of(bap.get(5), bap.get(8)));
 
-        assertEquals(List.of(), helper.getTopicsFromResponse("{\"results\":[" + area + "]}"));
+        assertEquals(bap, helper.getTopicsFromResponse("{\"results\":[" + area + "]}"));
         assertEquals(List.of(), helper.getTopicsFromResponse(""));
+    }
+
+    @Test
+    public void repeatedLocationRequestKeepsOneCallback() {
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        int before = shadowOf(manager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size();
+        HelperClass helper = new HelperClass(app());
+        helper.requestLocationUpdates();
+        helper.requestLocationUpdates();
+        assertEquals(before + 1, shadowOf(manager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+        fix(12.9352, 77.6245);
+        run(100);
+        assertEquals(12.9352, helper.requestLocationUpdates().getLatitude(), 1e-9);
     }
 
     @Test
