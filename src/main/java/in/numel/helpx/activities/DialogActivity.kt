@@ -53,15 +53,24 @@ class DialogActivity : AppCompatActivity(), View.OnClickListener {
     internal lateinit var btn_accept: TextView
     internal lateinit var btn_cancel: TextView
     private lateinit var location: Location
+    private var locationCallback: LocationCallback? = null
 
     /**
-     * Only a RESULT_OK for GPS_REQUEST sets isGPS; a refusal leaves its earlier value.
+     * Only a RESULT_OK for GPS_REQUEST sets isGPS; a refusal leaves its earlier value. onCreate has
+     * read isGPS by then, so the location for the distance is requested here.
      */
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             GPS_REQUEST -> if (resultCode == Activity.RESULT_OK) {
                 isGPS = true // flag maintain before get location
+                if (victimLattitude != null && ContextCompat.checkSelfPermission(
+                        this@DialogActivity,
+                        Manifest.permission.ACCESS_COARSE_LOCATION
+                    ) == PackageManager.PERMISSION_GRANTED
+                ) {
+                    locationChangeUpdate()
+                }
             }
         }
     }
@@ -91,8 +100,8 @@ class DialogActivity : AppCompatActivity(), View.OnClickListener {
         setFinishOnTouchOutside(false)
         initializeUI()
         val gpsUtils = GpsUtils(this)
-        // isGPS is read later in this method, so location is requested only if this callback has
-        // set it by then.
+        // isGPS is read later in this method, so location is requested here only if this callback
+        // has set it by then; if GPS is turned on from the prompt, onActivityResult requests it.
         gpsUtils.turnGPSOn(object : GpsUtils.onGpsListener {
             override fun gpsStatus(isGPSEnable: Boolean) {
                 isGPS = isGPSEnable
@@ -172,7 +181,8 @@ class DialogActivity : AppCompatActivity(), View.OnClickListener {
 
     /**
      * Uses a default LocationRequest; with a null Looper, callbacks run on the calling thread's
-     * Looper. Every update recomputes the distance and rewrites the text.
+     * Looper. Every update recomputes the distance and rewrites the text, until onDestroy removes
+     * the callback.
      */
     private fun locationChangeUpdate() {
         val mLocationRequest = LocationRequest.create()
@@ -187,7 +197,12 @@ class DialogActivity : AppCompatActivity(), View.OnClickListener {
                 }
 
             }
-        }, null)
+        }.also { locationCallback = it }, null)
+    }
+
+    override fun onDestroy() {
+        locationCallback?.let { LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(it) }
+        super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(
@@ -264,7 +279,7 @@ class DialogActivity : AppCompatActivity(), View.OnClickListener {
 
         // spherical law of cosines
         val dDistance = Math.acos(
-            Math.sin(rlat1) * Math.sin(rlat2) + Math.cos(rlat1) * Math.cos(rlat2) * Math.cos(lon2 - lon1)
+            Math.min(1.0, Math.sin(rlat1) * Math.sin(rlat2) + Math.cos(rlat1) * Math.cos(rlat2) * Math.cos(lon2 - lon1))
         ) * earthRadius
 
         // rounding to two decimals

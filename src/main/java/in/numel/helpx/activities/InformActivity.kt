@@ -131,6 +131,8 @@ class InformActivity : FragmentActivity(), View.OnClickListener, OnMapReadyCallb
     private lateinit var polyLineList: List<LatLng>
     var communitiesListRview: RecyclerView? = null
     var locOrigin: Location? = null
+    private var originMarker: Marker? = null
+    private var locationCallback: LocationCallback? = null
     private lateinit var startPosition: LatLng
     private lateinit var endPosition: LatLng
     private var index = 0
@@ -406,10 +408,14 @@ class InformActivity : FragmentActivity(), View.OnClickListener, OnMapReadyCallb
     }
 
     /**
-     * Needs a location fix in locOrigin first, or the !! throws. The destination is saved to
-     * preferences before sending, and informStatusTrackingMethod later reads it from there.
+     * Needs a location fix in locOrigin first; before it nothing is sent. The destination is saved
+     * to preferences before sending, and informStatusTrackingMethod later reads it from there.
      */
     fun sendSMStoCommunityContactsList() {
+        if (locOrigin == null) {
+            helperClass.toaster(this@InformActivity, resources.getString(R.string.your_location_is_not_known_yet))
+            return
+        }
         val stringBuffer = StringBuffer()
         val addressFromLatlong: String = helperClass.getAddressFromLatlong(
             this@InformActivity,
@@ -468,6 +474,8 @@ class InformActivity : FragmentActivity(), View.OnClickListener, OnMapReadyCallb
         super.onResume()
         isInformRunningStatus = false
         MyApplication.getInstance().setConnectivityListener(this)
+        // onCreate has registered it already; unregistering first keeps it registered once.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver)
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(broadcastReceiver, IntentFilter("informservice"))
         // Refreshes the views and the service on every return, so they match the session state.
@@ -519,8 +527,8 @@ class InformActivity : FragmentActivity(), View.OnClickListener, OnMapReadyCallb
 
                                 locOrigin = locDest
                                 if (locOrigin != null) {
-                                    // Outside a session each fix recentres at zoom 16 and adds one
-                                    // more origin marker. During a session the fix drives the
+                                    // Outside a session each fix recentres at zoom 16 and moves the
+                                    // origin marker there. During a session the fix drives the
                                     // tracking redraw instead.
                                     if (!isInformRunning.equals("active", ignoreCase = true)) {
 
@@ -537,7 +545,8 @@ class InformActivity : FragmentActivity(), View.OnClickListener, OnMapReadyCallb
                                                 cameraPosition
                                             )
                                         )
-                                        gMap!!.addMarker(
+                                        originMarker?.remove()
+                                        originMarker = gMap!!.addMarker(
                                             MarkerOptions().position(
                                                 LatLng(
                                                     locOrigin!!.latitude,
@@ -553,7 +562,7 @@ class InformActivity : FragmentActivity(), View.OnClickListener, OnMapReadyCallb
                                     }
                                 }
                             }
-                        },
+                        }.also { locationCallback = it },
                         null
                     )
                 }
@@ -594,7 +603,9 @@ class InformActivity : FragmentActivity(), View.OnClickListener, OnMapReadyCallb
         // The map is cleared before every redraw, so markers and lines from the previous update do
         // not pile up.
         gMap!!.clear()
-        // Overwrites the fields of the existing locOrigin object rather than replacing it.
+        // Overwrites the fields of the existing locOrigin object rather than replacing it; before
+        // the first fix there is none, so one is made.
+        if (locOrigin == null) locOrigin = Location("")
         locOrigin!!.latitude = latitude
         locOrigin!!.longitude = longitude
         strDestLongitude = preferenceUtils.getStringFromPreference(
@@ -615,7 +626,8 @@ class InformActivity : FragmentActivity(), View.OnClickListener, OnMapReadyCallb
         )
         var lng: LatLng? = startPosition
         mapsDirectionsClass.getDirectionsMethodInformDisatnce(lng, endPosition, this, true)
-        drawPolyLineAndAnimateCar()
+        // A trip started without a route (its request failed) is tracked without drawing one.
+        if (polyLineList.isNotEmpty()) drawPolyLineAndAnimateCar()
     }
 
     private fun addCarMarkerAndGet(
@@ -939,12 +951,11 @@ class InformActivity : FragmentActivity(), View.OnClickListener, OnMapReadyCallb
                 if (number != null && !number.isEmpty()) {
                     smsManager.sendMultipartTextMessage(number, null, divideMessage, null, null)
                 }
-                // Shown once per list entry, including blank entries that were skipped.
-                helperClass.toaster(
-                    this@InformActivity,
-                    resources.getString(R.string.emergency_contatcs_hace_been_notified)
-                )
             }
+            helperClass.toaster(
+                this@InformActivity,
+                resources.getString(R.string.emergency_contatcs_hace_been_notified)
+            )
         } else {
             helperClass.toaster(
                 this@InformActivity,
@@ -955,8 +966,8 @@ class InformActivity : FragmentActivity(), View.OnClickListener, OnMapReadyCallb
 
     /**
      * The receiver is unregistered first so no broadcast redraws the route during teardown. Saving
-     * "close" and reading it back makes informUiUodateMethod take its inactive branch. locOrigin
-     * must be set whenever the map exists, and the activity finishes at the end.
+     * "close" and reading it back makes informUiUodateMethod take its inactive branch. The map is
+     * recentred only once there is a fix in locOrigin, and the activity finishes at the end.
      */
     fun cancel_inform() {
         LocalBroadcastManager.getInstance(this@InformActivity).unregisterReceiver(broadcastReceiver)
@@ -968,7 +979,7 @@ class InformActivity : FragmentActivity(), View.OnClickListener, OnMapReadyCallb
         informUiUodateMethod()
 
         stopAllServices()
-        if (gMap != null) {
+        if (gMap != null && locOrigin != null) {
             gMap!!.clear()
             val cameraPosition: CameraPosition =
                 CameraPosition.Builder().target(
@@ -995,8 +1006,8 @@ class InformActivity : FragmentActivity(), View.OnClickListener, OnMapReadyCallb
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode == RESULT_OK) {
-            if (requestCode == AUTOCOMPLETE_REQUEST_CODE) {
+        if (requestCode == AUTOCOMPLETE_REQUEST_CODE) {
+            if (resultCode == RESULT_OK) {
                 val place: Place = Autocomplete.getPlaceFromIntent(data!!)
                 if (gMap != null) {
                     gMap!!.clear()
@@ -1018,21 +1029,26 @@ class InformActivity : FragmentActivity(), View.OnClickListener, OnMapReadyCallb
                 if (MapsDirectionsClass.blackPolyline != null) {
                     MapsDirectionsClass.blackPolyline = null
                 }
-                mapsDirectionsClass.getDirectionsMethodInform(
-                    gMap,
-                    LatLng(locOrigin!!.latitude, locOrigin!!.longitude),
-                    place.latLng,
-                    this@InformActivity,
-                    false
-                )
-                val distance: String? = getDistance(
-                    locOrigin!!.latitude, locOrigin!!.longitude,
-                    place.latLng!!.latitude, place.latLng!!.longitude
-                )
-                Log.e(
-                    "Distance: ",
-                    "${locOrigin!!.latitude}    ${locOrigin!!.longitude}   ${place.latLng!!.latitude}   ${place.latLng!!.longitude}  $distance"
-                )
+                // The route of an earlier pick is dropped; only this pick's route is saved.
+                preferenceUtils.saveString("polylineData", "")
+                // Before the first fix there is no origin, so the place is kept without a route.
+                if (locOrigin != null) {
+                    mapsDirectionsClass.getDirectionsMethodInform(
+                        gMap,
+                        LatLng(locOrigin!!.latitude, locOrigin!!.longitude),
+                        place.latLng,
+                        this@InformActivity,
+                        false
+                    )
+                    val distance: String? = getDistance(
+                        locOrigin!!.latitude, locOrigin!!.longitude,
+                        place.latLng!!.latitude, place.latLng!!.longitude
+                    )
+                    Log.e(
+                        "Distance: ",
+                        "${locOrigin!!.latitude}    ${locOrigin!!.longitude}   ${place.latLng!!.latitude}   ${place.latLng!!.longitude}  $distance"
+                    )
+                }
                 // Every pick is appended and persisted as JSON under "recent_places" with no
                 // duplicate check, so a place picked twice is listed twice.
                 placesModelArrayList.add(
@@ -1085,6 +1101,7 @@ class InformActivity : FragmentActivity(), View.OnClickListener, OnMapReadyCallb
     override fun onDestroy() {
         super.onDestroy()
         LocalBroadcastManager.getInstance(this@InformActivity).unregisterReceiver(broadcastReceiver)
+        locationCallback?.let { LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(it) }
         isInformRunningStatus = false
     }
 
@@ -1190,13 +1207,13 @@ class InformActivity : FragmentActivity(), View.OnClickListener, OnMapReadyCallb
         strDestLatitude = this.placesModel.strPlaceLatitude
         strDestLongitude = this.placesModel.strPlaceLongitude
         // Both ends must be assigned before the directions request, since its success handler
-        // draws with them. locOrigin is null until the first location fix, and non-numeric stored
-        // coordinates throw above.
+        // draws with them. locOrigin is null until the first location fix, so there is no route
+        // before it; non-numeric stored coordinates throw above.
         endPosition = LatLng(
             lat,
             lng
         )
-        startPosition = LatLng(
+        if (locOrigin != null) startPosition = LatLng(
             locOrigin!!.latitude,
             locOrigin!!.longitude
         )
@@ -1205,6 +1222,8 @@ class InformActivity : FragmentActivity(), View.OnClickListener, OnMapReadyCallb
         if (gMap != null) {
             gMap!!.clear()
         }
-        getPathDataBetweenSourceandDestination()
+        // The route of an earlier pick is dropped; only this pick's route is saved.
+        preferenceUtils.saveString("polylineData", "")
+        if (locOrigin != null) getPathDataBetweenSourceandDestination()
     }
 }

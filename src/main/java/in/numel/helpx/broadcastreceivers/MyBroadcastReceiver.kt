@@ -33,12 +33,13 @@ class MyBroadcastReceiver : BroadcastReceiver() {
             )
             == PackageManager.PERMISSION_GRANTED
         ) {
-            // Each delivered non-null update starts MapsActivity again.
+            // The first delivered non-null update starts MapsActivity and ends the updates.
             mFusedLocationClient.requestLocationUpdates(mLocationRequest, object :
                 LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult) {
                     val location = locationResult.getLastLocation()
                     if (location != null) {
+                        mFusedLocationClient.removeLocationUpdates(this)
                         val intent = Intent(context, MapsActivity::class.java)
                         // Required because the context here is not an Activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -23,6 +23,7 @@ object AnimationUtils {
     private var lastPulseAnimator: ValueAnimator? = null
     private var lastUserCircle: Circle? = null
     var gMap: GoogleMap? = null
+    private var pulseHandler: Handler? = null
     private val DEFAULT_ANIMATE_MS = 3000
     fun polylineAnimator(): ValueAnimator {
         // Gives progress as 0 to 100 over 4000 ms at a constant rate.
@@ -41,16 +42,23 @@ object AnimationUtils {
     }
     fun startPulseEffect(latLng: LatLng) {
         MapsActivity.pulseEffect=true
+        if (gMap !== MapsActivity.gMap) {
+            // The circles of an earlier map are not on this one, so new ones are made.
+            lastUserCircle = null
+            lastUserCircle1 = null
+            lastUserCircle2 = null
+        }
         // Copied here because every frame listener and getDisplayPulseRadius read gMap.
         gMap = MapsActivity.gMap
 
         addPulsatingEffect(latLng)
         // With a 3000 ms pulse, starting the three rings 1000 ms apart spaces them evenly through
         // each cycle. Handler() binds to this thread's Looper, so this must run on a thread that
-        // has one.
-        Handler().postDelayed({
+        // has one. stopPulseEffect removes the starts still pending.
+        pulseHandler = Handler()
+        pulseHandler?.postDelayed({
             addPulsatingEffect1(latLng)
-            Handler().postDelayed({
+            pulseHandler?.postDelayed({
                 addPulsatingEffect2(latLng)
             },1000)
         },1000)
@@ -58,8 +66,9 @@ object AnimationUtils {
 
     fun stopPulseEffect() {
         MapsActivity.pulseEffect=false
+        pulseHandler?.removeCallbacksAndMessages(null)
         // Only the animators are ended. The circles stay on the map and are reused on the next
-        // start.
+        // start on the same map.
         if (lastPulseAnimator != null && lastPulseAnimator!!.isRunning) {
             lastPulseAnimator?.end()
         }
@@ -83,9 +92,9 @@ object AnimationUtils {
         lastPulseAnimator = valueAnimate(
             pulseDuration, AnimatorUpdateListener { animation ->
                 if (lastUserCircle != null) {
-                    // Later frames set the raw 0 to 5 value as the radius; only the frame that
-                    // creates the circle scales it by zoom.
-                    lastUserCircle?.radius = (animation.animatedValue as Float).toDouble()
+                    // Every frame scales the 0 to 5 value by zoom, as the frame that creates the
+                    // circle does.
+                    lastUserCircle?.radius = getDisplayPulseRadius(animation.animatedValue as Float).toDouble()
                     // The fill fades as the pass goes on. Example: fraction 0.4 gives alpha
                     // round(255 * 0.6) = 153.
                     lastUserCircle?.fillColor =
@@ -114,7 +123,7 @@ object AnimationUtils {
         lastPulseAnimator1 = valueAnimate(
             pulseDuration, AnimatorUpdateListener { animation ->
                 if (lastUserCircle1 != null) {
-                    lastUserCircle1?.radius = (animation.animatedValue as Float).toDouble()
+                    lastUserCircle1?.radius = getDisplayPulseRadius(animation.animatedValue as Float).toDouble()
                     lastUserCircle1?.fillColor =
                         adjustAlpha(Color.BLUE, 1 - animation.animatedFraction)
                 } else {
@@ -139,7 +148,7 @@ object AnimationUtils {
         lastPulseAnimator2 = valueAnimate(
             pulseDuration, AnimatorUpdateListener { animation ->
                 if (lastUserCircle2 != null) {
-                    lastUserCircle2?.radius = (animation.animatedValue as Float).toDouble()
+                    lastUserCircle2?.radius = getDisplayPulseRadius(animation.animatedValue as Float).toDouble()
                     lastUserCircle2?.fillColor =
                         adjustAlpha(Color.BLUE, 1 - animation.animatedFraction)
                 } else {

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -244,5 +245,98 @@ public class InformTest {
         assertEquals("Typo", ((TextView) inform.findViewById(R.id.dropTextView)).getText().toString());
         assertTrue(on(inform.getGMap(), Polyline.class).isEmpty());
         assertEquals("", prefs.getStringFromPreference("polylineData", ""));
+    }
+
+    private void activeTrip() {
+        prefs.saveString(PreferenceUtils.Inform_Status, "active");
+        prefs.saveString(PreferenceUtils.Destination_LocLat, "12.9716");
+        prefs.saveString(PreferenceUtils.Destination_LocLng, "77.5946");
+        prefs.saveString("polylineData", PolyUtil.encode(List.of(new LatLng(12.9352, 77.6245), new LatLng(12.9716, 77.5946))));
+    }
+
+    @Test
+    public void reopenedDuringTripBeforeAFixCancelsOrTracksOnce() {
+        activeTrip();
+        screen = Robolectric.buildActivity(InformActivity.class).setup();
+        run(100);
+        screen.get().findViewById(R.id.btn_cancel).performClick();
+        click((SweetAlertDialog) ShadowDialog.getLatestDialog());
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+
+        // Reopened again: the service's first broadcast comes before the screen's own fix, and is
+        // handled once.
+        activeTrip();
+        screen = Robolectric.buildActivity(InformActivity.class).setup();
+        InformActivity inform = screen.get();
+        run(100);
+        InformLocationService.Companion.setInformed(false);
+        InformLocationService.Companion.setStrLatitude("12.9352");
+        InformLocationService.Companion.setStrLongitude("77.6245");
+        int before = StubServer.requests("/maps/api/directions/json").size();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("informservice"));
+        run(3500);
+        assertEquals(before + 1, StubServer.requests("/maps/api/directions/json").size());
+        Marker car = on(inform.getGMap(), Marker.class).get(on(inform.getGMap(), Marker.class).size() - 1);
+        assertEquals(new LatLng(12.9352, 77.6245), car.getPosition());
+    }
+
+    @Test
+    public void placePickedBeforeAFixIsKeptButNotShared() {
+        prefs.saveString("recent_places", "[" + place("Indiranagar", "12.9784", "77.6408") + "]");
+        screen = Robolectric.buildActivity(InformActivity.class).setup();
+        InformActivity inform = screen.get();
+        run(100);
+        RecyclerView list = inform.findViewById(R.id.recentPlacesListRview);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("Indiranagar", ((TextView) inform.findViewById(R.id.dropTextView)).getText().toString());
+
+        inform.findViewById(R.id.dropTextView).performClick();
+        Intent search = shadowOf(inform).getNextStartedActivity();
+        Activity places = Robolectric.buildActivity(AutocompleteActivity.class, search).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) places.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("MG Road");
+        form.getChildAt(1).performClick();
+        shadowOf(inform).receiveResult(search, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        assertEquals("MG Road", ((TextView) inform.findViewById(R.id.dropTextView)).getText().toString());
+        assertTrue(prefs.getStringFromPreference("recent_places", "").contains("MG Road, Bengaluru"));
+
+        inform.findViewById(R.id.loc_share_image).performClick();
+        assertEquals("Your location is not known yet", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txtvw)).getText().toString());
+        assertNull(shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void closedScreenStopsFollowingTheLocation() {
+        InformActivity inform = open();
+        GoogleMap map = inform.getGMap();
+        screen.pause().stop().destroy();
+        screen = null;
+        fix(12.9716, 77.5946);
+        run(100);
+        assertEquals(new LatLng(12.9352, 77.6245), map.getCameraPosition().target);
+    }
+
+    @Test
+    public void tripWhoseRouteFailedIsTrackedWithoutOne() {
+        // An earlier trip's route is still saved; the new destination gets no route.
+        prefs.saveString("polylineData", PolyUtil.encode(List.of(new LatLng(13.0358, 77.597), new LatLng(13.05, 77.6))));
+        prefs.saveString("recent_places", "[" + place("Typo", "129.716", "77.5946") + "]");
+        InformActivity inform = open();
+        int before = StubServer.requests("/maps/api/directions/json").size();
+        ((RecyclerView) inform.findViewById(R.id.recentPlacesListRview)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(until(() -> StubServer.requests("/maps/api/directions/json").size() > before));
+        run(1000);
+        inform.findViewById(R.id.loc_share_image).performClick();
+        assertEquals("active", prefs.getStringFromPreference(PreferenceUtils.Inform_Status, ""));
+
+        InformLocationService.Companion.setInformed(false);
+        InformLocationService.Companion.setStrLatitude("12.9352");
+        InformLocationService.Companion.setStrLongitude("77.6245");
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("informservice"));
+        run(3500);
+        assertFalse(inform.isFinishing());
+        assertEquals("active", prefs.getStringFromPreference(PreferenceUtils.Inform_Status, ""));
     }
 }

@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -23,8 +25,10 @@ import in.numel.helpx.TestSupport;
 import in.numel.helpx.firebase.HelpRequestTest;
 import in.numel.helpx.firebase.MyFirebaseMessagingService;
 import in.numel.helpx.foregroundservices.LocationUpdateService30Sec;
+import in.numel.helpx.maputils.AnimationUtils;
 import in.numel.helpx.utils.PreferenceUtils;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -174,5 +178,41 @@ public class MapsTest {
         assertEquals(true, sent.get("helpers_target_count_reached"));
         String joined = (String) sent.get("joined_helpers_userids");
         assertTrue(joined.contains("H1") && joined.contains("H5") && !joined.contains("H2") && !joined.contains("H6"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Circle> rings(GoogleMap map) {
+        try {
+            Field shapes = GoogleMap.class.getDeclaredField("shapes");
+            shapes.setAccessible(true);
+            return ((List<Object>) shapes.get(map)).stream().filter(Circle.class::isInstance).map(Circle.class::cast).toList();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void pulseRingsScaleWithZoomShowOnANewMapAndStop() {
+        Intent point = new Intent(app, MapsActivity.class).putExtra("lat", 17.385).putExtra("lng", 78.4867);
+        show(point);
+        GoogleMap first = MapsActivity.gMap;
+        assertEquals(3, rings(first).size());
+        // Zoom 15 is 6 levels below the maximum: the 0-5 pulse is drawn up to 60 m.
+        assertTrue(rings(first).stream().anyMatch(ring -> ring.getRadius() > 5));
+
+        maps.get(0).destroy();
+        show(point);
+        GoogleMap second = MapsActivity.gMap;
+        assertEquals(3, rings(second).size());
+
+        // A stop within the 1000 ms stagger keeps the later rings from starting, which would move
+        // them to the new point.
+        AnimationUtils.INSTANCE.stopPulseEffect();
+        LatLng moved = new LatLng(17.39, 78.4867);
+        AnimationUtils.INSTANCE.startPulseEffect(moved);
+        AnimationUtils.INSTANCE.stopPulseEffect();
+        TestSupport.run(2600);
+        LatLng center = new LatLng(17.385, 78.4867);
+        assertEquals(List.of(moved, center, center), rings(second).stream().map(Circle::getCenter).toList());
     }
 }

@@ -1,15 +1,18 @@
 package in.numel.helpx.firebase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import in.numel.helpx.activities.DialogActivity;
 import in.numel.helpx.activities.HomeActivity;
 import in.numel.helpx.activities.MapsActivity;
 import in.numel.helpx.activities.ReportTest;
+import in.numel.helpx.broadcastreceivers.MyBroadcastReceiver;
 import in.numel.helpx.utils.PreferenceUtils;
 
 import java.util.List;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -158,5 +163,50 @@ public class HelpRequestTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_accept).getVisibility());
         dialog.findViewById(R.id.btn_cancel).performClick();
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void gpsTurnedOnFromThePromptShowsTheDistance() {
+        Application app = (Application) TestSupport.app();
+        LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        receive("help_request", "INC-40", 0, "V1");
+        Intent intent = shadowOf(shown().get(0).contentIntent).getSavedIntent();
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, intent).setup().get();
+        Intent prompt = shadowOf(dialog).getNextStartedActivityForResult().intent;
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(dialog).receiveResult(prompt, Activity.RESULT_OK, null);
+        TestSupport.fix(17.485, 78.4867);
+        TestSupport.run(100);
+        assertEquals("Someone needs your help at 11.12 km from your location", text(dialog));
+    }
+
+    @Test
+    public void closedDialogStopsFollowingTheLocation() {
+        receive("help_request", "INC-41", 0, "V1");
+        ActivityController<DialogActivity> controller =
+                Robolectric.buildActivity(DialogActivity.class, shadowOf(shown().get(0).contentIntent).getSavedIntent()).setup();
+        DialogActivity dialog = controller.get();
+        TestSupport.fix(17.485, 78.4867);
+        TestSupport.run(100);
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        controller.pause().stop().destroy();
+        TestSupport.fix(17.585, 78.4867);
+        TestSupport.run(100);
+        assertEquals("Someone needs your help at 11.12 km from your location", text(dialog));
+    }
+
+    @Test
+    public void connectivityChangeOpensTheMapOnce() {
+        Application app = (Application) TestSupport.app();
+        new MyBroadcastReceiver().onReceive(app, new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        TestSupport.fix(17.485, 78.4867);
+        TestSupport.run(100);
+        Intent map = shadowOf(app).getNextStartedActivity();
+        assertEquals(MapsActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(17.485, map.getDoubleExtra("lat", 0), 1e-9);
+        TestSupport.fix(17.486, 78.4867);
+        TestSupport.run(100);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
