@@ -126,6 +126,17 @@ public class InformTest {
         run(100);
     }
 
+    /** Searches the text on the autocomplete screen that the destination field opens, and hands its answer back. */
+    private static void pick(InformActivity inform, String text) {
+        inform.findViewById(R.id.dropTextView).performClick();
+        Intent search = shadowOf(inform).getNextStartedActivity();
+        Activity places = Robolectric.buildActivity(AutocompleteActivity.class, search).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) places.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(text);
+        form.getChildAt(1).performClick();
+        shadowOf(inform).receiveResult(search, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+    }
+
     private static String lastSms() {
         return String.join("", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts());
     }
@@ -134,13 +145,7 @@ public class InformTest {
     public void pickRouteStartTrackArrive() {
         InformActivity inform = open();
         GoogleMap map = inform.getGMap();
-        inform.findViewById(R.id.dropTextView).performClick();
-        Intent search = shadowOf(inform).getNextStartedActivity();
-        Activity places = Robolectric.buildActivity(AutocompleteActivity.class, search).setup().get();
-        ViewGroup form = (ViewGroup) ((ViewGroup) places.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("MG Road");
-        form.getChildAt(1).performClick();
-        shadowOf(inform).receiveResult(search, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        pick(inform, "MG Road");
 
         assertEquals("MG Road", ((TextView) inform.findViewById(R.id.dropTextView)).getText().toString());
         assertTrue(until(() -> on(map, Polyline.class).size() == 2));
@@ -291,13 +296,7 @@ public class InformTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("Indiranagar", ((TextView) inform.findViewById(R.id.dropTextView)).getText().toString());
 
-        inform.findViewById(R.id.dropTextView).performClick();
-        Intent search = shadowOf(inform).getNextStartedActivity();
-        Activity places = Robolectric.buildActivity(AutocompleteActivity.class, search).setup().get();
-        ViewGroup form = (ViewGroup) ((ViewGroup) places.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("MG Road");
-        form.getChildAt(1).performClick();
-        shadowOf(inform).receiveResult(search, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        pick(inform, "MG Road");
         assertEquals("MG Road", ((TextView) inform.findViewById(R.id.dropTextView)).getText().toString());
         assertTrue(prefs.getStringFromPreference("recent_places", "").contains("MG Road, Bengaluru"));
 
