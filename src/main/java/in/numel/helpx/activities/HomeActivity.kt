@@ -50,7 +50,7 @@ import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.android.rippleeffect.RippleBackground
+import com.skyfishjy.library.RippleBackground
 import com.android.volley.AuthFailureError
 import com.android.volley.Request
 import com.android.volley.Response

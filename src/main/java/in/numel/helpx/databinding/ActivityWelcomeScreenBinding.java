@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.android.rippleeffect.RippleBackground;
+import com.skyfishjy.library.RippleBackground;
 
 import in.numel.helpx.R;
 

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.rippleeffect.RippleBackground;
+import com.skyfishjy.library.RippleBackground;
 
 import in.numel.helpx.R;
 
