@@ -523,9 +523,7 @@ class InformActivity : FragmentActivity(), View.OnClickListener, OnMapReadyCallb
                         locationRequest,
                         object : LocationCallback() {
                             override fun onLocationResult(locationResult: LocationResult) {
-                                val locDest = locationResult.lastLocation
-
-                                locOrigin = locDest
+                                locOrigin = locationResult.lastLocation
                                 if (locOrigin != null) {
                                     // Outside a session each fix recentres at zoom 16 and moves the
                                     // origin marker there. During a session the fix drives the
@@ -624,8 +622,7 @@ class InformActivity : FragmentActivity(), View.OnClickListener, OnMapReadyCallb
             latitude,
             longitude
         )
-        var lng: LatLng? = startPosition
-        mapsDirectionsClass.getDirectionsMethodInformDisatnce(lng, endPosition, this, true)
+        mapsDirectionsClass.getDirectionsMethodInformDisatnce(startPosition, endPosition, this, true)
         // A trip started without a route (its request failed) is tracked without drawing one.
         if (polyLineList.isNotEmpty()) drawPolyLineAndAnimateCar()
     }
@@ -792,11 +789,11 @@ class InformActivity : FragmentActivity(), View.OnClickListener, OnMapReadyCallb
                             }
                         }
                     })
-                    val newPosri: CameraPosition = CameraPosition.Builder()
+                    val cameraPosition: CameraPosition = CameraPosition.Builder()
                         .target(startPosition)
                         .zoom(15.5f)
                         .build()
-                    gMap!!.animateCamera(CameraUpdateFactory.newCameraPosition(newPosri))
+                    gMap!!.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
                 }
             })
             valueAnimator2.start()

@@ -109,11 +109,11 @@ class HelperClass(internal var context: Context) {
             if (!jsonString.equals("{}", ignoreCase = true)) {
                 val gson = Gson()
 
-                val emergency_contact_names: LinkedHashMap<String, Array<String>>? = gson.fromJson(jsonString, LinkedHashMap_type) as LinkedHashMap<String, Array<String>>?
+                val emergency_contacts: LinkedHashMap<String, Array<String>>? = gson.fromJson(jsonString, LinkedHashMap_type) as LinkedHashMap<String, Array<String>>?
 
-                for ((strcontact_name, _) in emergency_contact_names!!) {
+                for ((strcontact_number, _) in emergency_contacts!!) {
 
-                    emergency_list.add(strcontact_name.substring(3))
+                    emergency_list.add(strcontact_number.substring(3))
 
                 }
             }
@@ -541,17 +541,17 @@ class HelperClass(internal var context: Context) {
         preferenceUtils = PreferenceUtils(context)
 
         var timeStampWithselectedTopic: String
-        var incidentId: String
+        var selectedTopic: String
 
 
         val ts = Timestamp(System.currentTimeMillis())
 
 
-        incidentId = preferenceUtils.getStringFromPreference("topic_three", "")
+        selectedTopic = preferenceUtils.getStringFromPreference("topic_three", "")
 
-        if (incidentId != "") {
+        if (selectedTopic != "") {
 
-            val arraylistTopic = incidentId.split("-").dropLastWhile { it.isEmpty() }
+            val arraylistTopic = selectedTopic.split("-").dropLastWhile { it.isEmpty() }
 
             timeStampWithselectedTopic = arraylistTopic[arraylistTopic.size - 1] + "-" + ts.time
 
@@ -677,7 +677,6 @@ class HelperClass(internal var context: Context) {
         val gps = GPSTracker(context)
 
         val incident_id = preferenceUtils.getStringFromPreference("id", "")
-        val notification_type = notification_type
         val payloadMsgDataObject: JSONObject
         val payLoadObject = JSONObject()
         val notificationObject = JSONObject()
@@ -749,7 +748,6 @@ class HelperClass(internal var context: Context) {
         val gps = GPSTracker(context)
 
         val incident_id = preferenceUtils.getStringFromPreference("id", "")
-        val notification_type = notification_type
         val payloadMsgDataObject: JSONObject
         val payLoadObject = JSONObject()
         val notificationObject = JSONObject()
@@ -823,7 +821,6 @@ class HelperClass(internal var context: Context) {
         locationTrack = LocationTrack(context)
 
         val incident_id = preferenceUtils.getStringFromPreference("id", "")
-        val notification_type = notification_type
         val payloadMsgDataObject: JSONObject
         val payLoadObject = JSONObject()
         val notificationObject = JSONObject()
