@@ -24,7 +24,7 @@ public class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter{
         layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = layoutInflater.inflate(R.layout.custom_infowindow, null);
         String title = marker.getTitle();
-        TextView infoTextView = (TextView)view.findViewById(R.id.textView_Info);
+        TextView infoTextView = view.findViewById(R.id.textView_Info);
         if(title != null){
             infoTextView.setText(title);
         }else{

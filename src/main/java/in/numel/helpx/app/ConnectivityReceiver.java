@@ -20,7 +20,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
 
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
 
         if (connectivityReceiverListener != null) {
             boolean isConnected = Connectivity.isConnected(context);

@@ -424,8 +424,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             if (Boolean.parseBoolean(json.getString("helpers_target_count_reached")) && !joined_helpers_userids.contains("\"" + strUserID + "\"")) {
                                 preferenceUtils.saveBoolean("helpers_target_count_reached", true);
                                 Log.e("helpers_count_reached", "true");
-                                Intent callBroadCastReciever = new Intent("incidentCancelledByVictim");
-                                LocalBroadcastManager.getInstance(this).sendBroadcast(callBroadCastReciever);
+                                Intent incidentCancelledIntent = new Intent("incidentCancelledByVictim");
+                                LocalBroadcastManager.getInstance(this).sendBroadcast(incidentCancelledIntent);
 
 
                             } else {
@@ -439,8 +439,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 } else {
 
                                  Log.e("incident cacelled", " by victim");
-                                    Intent callBroadCastReciever = new Intent("incidentCancelledByVictim");
-                                    LocalBroadcastManager.getInstance(this).sendBroadcast(callBroadCastReciever);
+                                    Intent incidentCancelledIntent = new Intent("incidentCancelledByVictim");
+                                    LocalBroadcastManager.getInstance(this).sendBroadcast(incidentCancelledIntent);
 
                                     preferenceUtils.saveBoolean("incident_closed", true);
                                     preferenceUtils.saveString("success", isIncidentSuccess);
@@ -508,7 +508,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Both paths post the same kind of notification on channel my_channel_01. They differ in
         // title.
         if (isAppIsInBackground(MyFirebaseMessagingService.this)) {
-            createNotification(message, (intent));
+            createNotification(message, intent);
         } else {
             createElseNotification("HelpX", message, intent);
         }
@@ -533,7 +533,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         if (isAppIsInBackground(MyFirebaseMessagingService.this)) {
-            createNotificationBap(message, (intent));
+            createNotificationBap(message, intent);
         } else {
             createElseNotificationBap("HelpX", message, intent);
         }
@@ -646,9 +646,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
         inboxStyle.addLine(message);
-        String channelName = getApplicationContext().getString(R.string.app_name);
         String CHANNEL_ID = "my_channel_01";
-        CharSequence name = channelName;
+        CharSequence name = getApplicationContext().getString(R.string.app_name);
 
         int importance = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -709,9 +708,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
         inboxStyle.addLine(message);
-        String channelName = getApplicationContext().getString(R.string.app_name);
         String CHANNEL_ID = "my_channel_02";
-        CharSequence name = channelName;
+        CharSequence name = getApplicationContext().getString(R.string.app_name);
 
         int importance = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
