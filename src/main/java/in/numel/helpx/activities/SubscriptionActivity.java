@@ -62,7 +62,7 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
             public void onClick(View v) {
                 amount = "0.99";
                 productId  ="nsplhx01";
-                Puchase_itemed();
+                purchaseItem();
             }
         });
         preferenceUtils             = new PreferenceUtils(this);
@@ -88,9 +88,9 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                 Log.d("startConnection==2==",String.valueOf(billingResult.getResponseCode()));
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE) {
                     View alertDialogView = LayoutInflater.from(SubscriptionActivity.this).inflate(R.layout.alert_restore, null, false);
-                    final AlertDialog pinDialog = new AlertDialog.Builder(SubscriptionActivity.this).create();
-                    pinDialog.setView(alertDialogView);
-                    pinDialog.setCancelable(false);
+                    final AlertDialog alertDialog = new AlertDialog.Builder(SubscriptionActivity.this).create();
+                    alertDialog.setView(alertDialogView);
+                    alertDialog.setCancelable(false);
 
                     TextView tv_confirmTitle = alertDialogView.findViewById(R.id.tv_confirmTitle);
                     tv_confirmTitle.setText(R.string.failed_purchase);
@@ -98,17 +98,17 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                     alertDialogView.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            pinDialog.dismiss();
+                            alertDialog.dismiss();
                         }
                     });
-                    pinDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    pinDialog.show();
+                    alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    alertDialog.show();
                 }
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE) {
                     View alertDialogView = LayoutInflater.from(SubscriptionActivity.this).inflate(R.layout.alert_restore, null, false);
-                    final AlertDialog pinDialog = new AlertDialog.Builder(SubscriptionActivity.this).create();
-                    pinDialog.setView(alertDialogView);
-                    pinDialog.setCancelable(false);
+                    final AlertDialog alertDialog = new AlertDialog.Builder(SubscriptionActivity.this).create();
+                    alertDialog.setView(alertDialogView);
+                    alertDialog.setCancelable(false);
 
                     TextView tv_confirmTitle = alertDialogView.findViewById(R.id.tv_confirmTitle);
                     tv_confirmTitle.setText(R.string.no_internet);
@@ -116,11 +116,11 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                     alertDialogView.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            pinDialog.dismiss();
+                            alertDialog.dismiss();
                         }
                     });
-                    pinDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    pinDialog.show();
+                    alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    alertDialog.show();
                 }
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     List<String> skuList = new ArrayList<>();
@@ -134,11 +134,11 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                             skuDetails = skuDetailsList;
                         }
                     });
-                    BillingResult billingResult1 = billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
-                    if (billingResult1.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                        Log.d("BillingSubscription=0=>", billingResult1.getResponseCode() + ":" + billingResult1.getDebugMessage());
+                    BillingResult subscriptionsSupportResult = billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
+                    if (subscriptionsSupportResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                        Log.d("BillingSubscription=0=>", subscriptionsSupportResult.getResponseCode() + ":" + subscriptionsSupportResult.getDebugMessage());
                     } else {
-                        Log.d("BillingSubscription=1=>", billingResult1.getResponseCode() + ":" + billingResult1.getDebugMessage());
+                        Log.d("BillingSubscription=1=>", subscriptionsSupportResult.getResponseCode() + ":" + subscriptionsSupportResult.getDebugMessage());
                     }
 
                     BillingResult billingResultUpdate = billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS_UPDATE);
@@ -151,9 +151,9 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                 }
                 if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK && billingResult.getResponseCode() != BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE && billingResult.getResponseCode() != BillingClient.BillingResponseCode.BILLING_UNAVAILABLE) {
                     View alertDialogView = LayoutInflater.from(SubscriptionActivity.this).inflate(R.layout.alert_restore, null, false);
-                    final AlertDialog pinDialog = new AlertDialog.Builder(SubscriptionActivity.this).create();
-                    pinDialog.setView(alertDialogView);
-                    pinDialog.setCancelable(false);
+                    final AlertDialog alertDialog = new AlertDialog.Builder(SubscriptionActivity.this).create();
+                    alertDialog.setView(alertDialogView);
+                    alertDialog.setCancelable(false);
 
                     TextView tv_confirmTitle = alertDialogView.findViewById(R.id.tv_confirmTitle);
                     tv_confirmTitle.setText(R.string.failed_process);
@@ -161,11 +161,11 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                     alertDialogView.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            pinDialog.dismiss();
+                            alertDialog.dismiss();
                         }
                     });
-                    pinDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    pinDialog.show();
+                    alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    alertDialog.show();
                 }
             }
             @Override
@@ -175,13 +175,13 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
         });
     }
 
-    public void Puchase_itemed(){
+    public void purchaseItem(){
         if (skuDetails == null || skuDetails.size() == 0) {
             Log.d("onPurchasesUpdatedCa===>", "User Cancel :");
             View alertDialogView = LayoutInflater.from(SubscriptionActivity.this).inflate(R.layout.alert_restore, null, false);
-            final AlertDialog pinDialog = new AlertDialog.Builder(SubscriptionActivity.this).create();
-            pinDialog.setView(alertDialogView);
-            pinDialog.setCancelable(false);
+            final AlertDialog alertDialog = new AlertDialog.Builder(SubscriptionActivity.this).create();
+            alertDialog.setView(alertDialogView);
+            alertDialog.setCancelable(false);
 
             TextView tv_confirmTitle = alertDialogView.findViewById(R.id.tv_confirmTitle);
             tv_confirmTitle.setText(R.string.no_subscription);
@@ -189,11 +189,11 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
             alertDialogView.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    pinDialog.dismiss();
+                    alertDialog.dismiss();
                 }
             });
-            pinDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            pinDialog.show();
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            alertDialog.show();
         } else {
             Log.d("onPurchasesUpdated===>", "User data :");
             if(productId.equals(skuDetails.get(0).getSku())){
