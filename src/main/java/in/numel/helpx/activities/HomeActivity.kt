@@ -384,9 +384,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
             .enablePendingPurchases()
             .setListener(purchasesUpdatedListener)
             .build()
-        (billingClient as BillingClient).startConnection(object : BillingClientStateListener {
+        billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
-                (billingClient as BillingClient).queryPurchasesAsync(BillingClient.SkuType.SUBS) { result, list ->
+                billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS) { result, list ->
                     if (result.responseCode == BillingClient.BillingResponseCode.OK
                         && list.any { it.purchaseState == Purchase.PurchaseState.PURCHASED }
                     ) {
@@ -470,14 +470,14 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
      * True when the permission is not yet granted. canMakeSmores() always returns true, so
      * checkSelfPermission alone decides.
      */
-    private fun hasPermission(permission: String): Boolean {
+    private fun isPermissionMissing(permission: String): Boolean {
         return canMakeSmores() && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED
     }
 
     private fun findUnAskedPermissions(wanted: ArrayList<String>): ArrayList<String> {
         val result = ArrayList<String>()
         for (perm in wanted) {
-            if (hasPermission(perm)) {
+            if (isPermissionMissing(perm)) {
                 result.add(perm)
             }
         }
@@ -1620,7 +1620,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
                 // Permissions still missing after the batch request accumulate in
                 // permissionsRejected.
                 for (perms in permissionsToRequest) {
-                    if (hasPermission(perms)) {
+                    if (isPermissionMissing(perms)) {
                         permissionsRejected.add(perms)
                     }
                 }

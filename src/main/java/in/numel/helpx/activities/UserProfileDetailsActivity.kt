@@ -147,7 +147,7 @@ class UserProfileDetailsActivity: AppCompatActivity() {
     lateinit var layout_contact_list:LinearLayout
 
     var strAadharNumber = ""
-    var strLastFourDiPhone = ""
+    var strLastTwoDiPhone = ""
     var strLastFourDiAAdhar = ""
     var pickedImgPath = ""
     var strBase64Image = ""
@@ -324,7 +324,7 @@ class UserProfileDetailsActivity: AppCompatActivity() {
 
         // Keeps the last two characters for the masked display, or an empty string when the number
         // is shorter than four characters.
-        strLastFourDiPhone = if (phone_number.length >= 4) phone_number.substring(phone_number.length - 2) else ""
+        strLastTwoDiPhone = if (phone_number.length >= 4) phone_number.substring(phone_number.length - 2) else ""
         if (!strAadharNumber.isEmpty()) {
             // Last four digits for the mask, e.g. "123456789012" gives "9012". Shorter values show
             // no digits.
@@ -600,12 +600,12 @@ class UserProfileDetailsActivity: AppCompatActivity() {
     
 
     /**
-     * Returns the permissions not yet granted, since hasPermission is true for a missing one.
+     * Returns the permissions not yet granted, since isPermissionMissing is true for a missing one.
      */
     private fun findUnAskedPermissions(wanted: ArrayList<String>): java.util.ArrayList<String> {
         val result = java.util.ArrayList<String>()
         for (perm in wanted) {
-            if (hasPermission(perm)) {
+            if (isPermissionMissing(perm)) {
                 result.add(perm)
             }
         }
@@ -613,7 +613,7 @@ class UserProfileDetailsActivity: AppCompatActivity() {
     }
 
     // True when the permission is still missing
-    private fun hasPermission(permission: String): Boolean {
+    private fun isPermissionMissing(permission: String): Boolean {
         return canMakeSmores() && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED
     }
 
@@ -627,16 +627,16 @@ class UserProfileDetailsActivity: AppCompatActivity() {
         preferenceUtils= PreferenceUtils(this@UserProfileDetailsActivity)
         sharedPreferences = getSharedPreferences("HelpxSharedPref", Context.MODE_PRIVATE)
         editor = sharedPreferences.edit()
-        full_name_view = findViewById(R.id.id_full_name) as EditText
-        emergency_contact1 = findViewById(R.id.emrg_contact1) as TextView
-        emergency_contact2 = findViewById(R.id.emrg_contact2) as TextView
+        full_name_view = findViewById(R.id.id_full_name)
+        emergency_contact1 = findViewById(R.id.emrg_contact1)
+        emergency_contact2 = findViewById(R.id.emrg_contact2)
 
-        emergency_contact_num1 = findViewById(R.id.emrg_contact_num1) as TextView
-        emergency_contact_num2 = findViewById(R.id.emrg_contact_num2) as TextView
-        emergency_contact1_label = findViewById(R.id.emrg_contact1_label) as TextView
-        emergency_contact2_label = findViewById(R.id.emrg_contact2_label) as TextView
-        txt_title = findViewById(R.id.txt_title) as TextView
-        profile_relative_layout = findViewById(R.id.profile_relative_layout) as RelativeLayout
+        emergency_contact_num1 = findViewById(R.id.emrg_contact_num1)
+        emergency_contact_num2 = findViewById(R.id.emrg_contact_num2)
+        emergency_contact1_label = findViewById(R.id.emrg_contact1_label)
+        emergency_contact2_label = findViewById(R.id.emrg_contact2_label)
+        txt_title = findViewById(R.id.txt_title)
+        profile_relative_layout = findViewById(R.id.profile_relative_layout)
         // The string "null" is the default here and means no background has been stored.
         if (!preferenceUtils.getStringFromPreference("backgroundImage", "null").equals("null")) {
             System.out.println("systemmmmmmmmmm" + preferenceUtils.getStringFromPreference("backgroundImage", ""))
@@ -653,17 +653,17 @@ class UserProfileDetailsActivity: AppCompatActivity() {
             profile_relative_layout.setBackgroundResource(R.drawable.ic_full_back)
             profile_relative_layout.setVisibility(View.VISIBLE)
         }
-        no_contacts_text = findViewById(R.id.no_contacts_text) as TextView
-        blood_group_button = findViewById(R.id.blood_group_button) as Button
-        phone_number_button = findViewById(R.id.phone_number) as Button
-        allergies_button = findViewById(R.id.allergies_button) as Button
-        medical_complications_button = findViewById(R.id.medical_complications_button) as Button
-        aadhar_number_button = findViewById(R.id.aadhar_number) as Button
-        allergis_linear_view = findViewById(R.id.allergis_linear_view) as LinearLayout
-        medi_linear_view = findViewById(R.id.medi_linear_view) as LinearLayout
-        layout_contact_list = findViewById(R.id.layout_contact_list) as LinearLayout
+        no_contacts_text = findViewById(R.id.no_contacts_text)
+        blood_group_button = findViewById(R.id.blood_group_button)
+        phone_number_button = findViewById(R.id.phone_number)
+        allergies_button = findViewById(R.id.allergies_button)
+        medical_complications_button = findViewById(R.id.medical_complications_button)
+        aadhar_number_button = findViewById(R.id.aadhar_number)
+        allergis_linear_view = findViewById(R.id.allergis_linear_view)
+        medi_linear_view = findViewById(R.id.medi_linear_view)
+        layout_contact_list = findViewById(R.id.layout_contact_list)
 
-        circular_profile_image = findViewById(R.id.circular_profile_image) as CircularImageView
+        circular_profile_image = findViewById(R.id.circular_profile_image)
          userId = preferenceUtils.getStringFromPreference("user_id", "")
         // Same path uploadImage writes to, so an upload from this screen is what the next visit
         // downloads.
@@ -681,7 +681,7 @@ class UserProfileDetailsActivity: AppCompatActivity() {
             } catch (e: IOException) {
                 e.printStackTrace()
             }
-        id_back_image = findViewById(R.id.id_back_image) as ImageView
+        id_back_image = findViewById(R.id.id_back_image)
 
         id_back_image.setOnClickListener {
 
@@ -689,7 +689,7 @@ class UserProfileDetailsActivity: AppCompatActivity() {
 
         }
 
-        profile_layout = findViewById(R.id.profile_layout) as LinearLayout
+        profile_layout = findViewById(R.id.profile_layout)
 
         layoutInflater = getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
@@ -697,7 +697,7 @@ class UserProfileDetailsActivity: AppCompatActivity() {
 
 
     /**
-     * Needs initializeValues to have filled strLastFourDiPhone, strAadharNumber, the contact names
+     * Needs initializeValues to have filled strLastTwoDiPhone, strAadharNumber, the contact names
      * and both lists first.
      */
     private fun displayLocalSavedUserDetails() {
@@ -706,7 +706,7 @@ class UserProfileDetailsActivity: AppCompatActivity() {
         if (!blood_group_type.equals(""))
             blood_group_button.setText(blood_group_type)
 
-        phone_number_button.setText(resources.getString(R.string.phone_number) + "\n\nXXXXXXXX" + strLastFourDiPhone)
+        phone_number_button.setText(resources.getString(R.string.phone_number) + "\n\nXXXXXXXX" + strLastTwoDiPhone)
 
         // The Aadhaar button is hidden completely when no number is stored.
         if (!strAadharNumber.isEmpty()) aadhar_number_button.setText(resources.getString(R.string.aadhar_number) + "\n\nXXXX  XXXX  " + strLastFourDiAAdhar) else aadhar_number_button.setVisibility(
@@ -834,7 +834,7 @@ class UserProfileDetailsActivity: AppCompatActivity() {
     {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
-            if (requestCode == 101) {
+            if (requestCode == GpsUtils.GPS_REQUEST) {
                 isGPS = true
             }
 
@@ -1325,7 +1325,7 @@ class UserProfileDetailsActivity: AppCompatActivity() {
         when (requestCode) {
             ALL_PERMISSIONS_RESULT -> {
                 for (perms in permissionsToRequest) {
-                    if (hasPermission(perms)) {
+                    if (isPermissionMissing(perms)) {
                         permissionsRejected.add(perms)
                     }
                 }

@@ -104,7 +104,7 @@ public class WelcomeScreen extends Activity {
         // A "closed" incident stops the location service if it is still running from the earlier
         // incident.
         if (strIncidentStatus.equalsIgnoreCase("closed"))
-            serviceRunningBackground();
+            stopServiceRunningBackground();
 
         // The saved language is applied to the base context's resources so that later resource
         // lookups use it. An empty value falls back to English.
@@ -162,7 +162,7 @@ public class WelcomeScreen extends Activity {
 
     }
 
-    private void serviceRunningBackground() {
+    private void stopServiceRunningBackground() {
         intent = new Intent(WelcomeScreen.this, LocationUpdateService30Sec.class);
         if (Util.isMyServiceRunning(LocationUpdateService30Sec.class, WelcomeScreen.this)) {
             stopService(intent);

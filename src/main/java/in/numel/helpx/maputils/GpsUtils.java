@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 /** Reports whether GPS is on, or sends the user to the location settings to turn it on. */
 public class GpsUtils {
-    private static final int GPS_REQUEST = 101;
+    public static final int GPS_REQUEST = 101;
     private final Activity activity;
     private final LocationManager locationManager;
 
