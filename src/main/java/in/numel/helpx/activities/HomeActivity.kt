@@ -1357,7 +1357,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
         // one multipart message.
         val parts = smsManager.divideMessage(textMessage.toString())
         // Without the SMS permission nothing is sent; the send would throw.
-        if (emergencyContastList.size > 0 && ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED) {
+        if (emergencyContastList.size > 0 && !isPermissionMissing(Manifest.permission.SEND_SMS)) {
             for (i in emergencyContastList.indices) {
                 val phnNo = emergencyContastList[i]
                 // Null or empty entries are skipped. The toast appears whenever the list is
@@ -1636,9 +1636,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener,
         }
         // Location updates start only when location access is granted, whatever the first result
         // was.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-            || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-        ) {
+        if (!isPermissionMissing(Manifest.permission.ACCESS_FINE_LOCATION) || !isPermissionMissing(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             locationChangeUpdate()
         }
         // If the system would show a rationale for the first rejected permission, a dialog asks

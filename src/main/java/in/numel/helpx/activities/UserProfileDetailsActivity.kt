@@ -1364,7 +1364,7 @@ class UserProfileDetailsActivity: AppCompatActivity() {
      */
     fun sendSMStoEmergencyContactsList(isAdded: Boolean, phone_number: String) {
         // Without the SMS permission nothing is sent (the send would throw) and no toast says so.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) return
+        if (isPermissionMissing(Manifest.permission.SEND_SMS)) return
         val message = StringBuilder()
 
         if (isAdded) {
