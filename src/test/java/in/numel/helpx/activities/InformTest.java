@@ -259,6 +259,15 @@ public class InformTest {
         prefs.saveString("polylineData", PolyUtil.encode(List.of(new LatLng(12.9352, 77.6245), new LatLng(12.9716, 77.5946))));
     }
 
+    /** The trip service publishes a fix and broadcasts "informservice", as it does on each tracking update. */
+    private void trackingUpdate() {
+        InformLocationService.Companion.setInformed(false);
+        InformLocationService.Companion.setStrLatitude("12.9352");
+        InformLocationService.Companion.setStrLongitude("77.6245");
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("informservice"));
+        run(3500);
+    }
+
     @Test
     public void reopenedDuringTripBeforeAFixCancelsOrTracksOnce() {
         activeTrip();
@@ -275,12 +284,8 @@ public class InformTest {
         screen = Robolectric.buildActivity(InformActivity.class).setup();
         InformActivity inform = screen.get();
         run(100);
-        InformLocationService.Companion.setInformed(false);
-        InformLocationService.Companion.setStrLatitude("12.9352");
-        InformLocationService.Companion.setStrLongitude("77.6245");
         int before = StubServer.requests("/maps/api/directions/json").size();
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("informservice"));
-        run(3500);
+        trackingUpdate();
         assertEquals(before + 1, StubServer.requests("/maps/api/directions/json").size());
         Marker car = on(inform.getGMap(), Marker.class).get(on(inform.getGMap(), Marker.class).size() - 1);
         assertEquals(new LatLng(12.9352, 77.6245), car.getPosition());
@@ -330,11 +335,7 @@ public class InformTest {
         inform.findViewById(R.id.loc_share_image).performClick();
         assertEquals("active", prefs.getStringFromPreference(PreferenceUtils.Inform_Status, ""));
 
-        InformLocationService.Companion.setInformed(false);
-        InformLocationService.Companion.setStrLatitude("12.9352");
-        InformLocationService.Companion.setStrLongitude("77.6245");
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("informservice"));
-        run(3500);
+        trackingUpdate();
         assertFalse(inform.isFinishing());
         assertEquals("active", prefs.getStringFromPreference(PreferenceUtils.Inform_Status, ""));
     }
